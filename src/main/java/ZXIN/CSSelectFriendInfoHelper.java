@@ -1,0 +1,25 @@
+package ZXIN;
+
+import Ice.OptionalFormat;
+
+public final class CSSelectFriendInfoHelper {
+	public static void write(Ice.OutputStream __os, ZXIN.CSSelectFriendInfo __v) {
+		__v.ice_write(__os);
+	}
+
+	/**
+	 * Always returns a fresh instance filled from the stream.
+	 */
+	public static ZXIN.CSSelectFriendInfo read(Ice.InputStream __is) {
+		ZXIN.CSSelectFriendInfo __v = new ZXIN.CSSelectFriendInfo();
+		__v.ice_read(__is);
+		return __v;
+	}
+
+	/**
+	 * Optional members of this type use a size-prefixed encoding.
+	 */
+	public static OptionalFormat optionalFormat() {
+		return OptionalFormat.FSize;
+	}
+}

@@ -1,0 +1,25 @@
+package ZXIN;
+
+import Ice.OptionalFormat;
+
+public final class CSSelectUserKeyHelper {
+	public static void write(Ice.OutputStream __os, ZXIN.CSSelectUserKey __v) {
+		__v.ice_write(__os);
+	}
+
+	/**
+	 * Always returns a fresh instance filled from the stream.
+	 */
+	public static ZXIN.CSSelectUserKey read(Ice.InputStream __is) {
+		ZXIN.CSSelectUserKey __v = new ZXIN.CSSelectUserKey();
+		__v.ice_read(__is);
+		return __v;
+	}
+
+	/**
+	 * Optional members of this type use a size-prefixed encoding.
+	 */
+	public static OptionalFormat optionalFormat() {
+		return OptionalFormat.FSize;
+	}
+}

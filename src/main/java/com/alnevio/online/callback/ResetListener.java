@@ -1,0 +1,5 @@
+package com.alnevio.online.callback;
+
+public interface ResetListener {
+	public void onDisconnected();
+}

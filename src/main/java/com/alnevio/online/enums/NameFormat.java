@@ -1,0 +1,16 @@
+package com.alnevio.online.enums;
+
+public enum NameFormat {
+	
+	DEFAULE_TEXT(""),
+	
+	NAME_TEXT("\\\\");
+	
+	private String text;
+	private NameFormat(String text){
+		this.text=text;
+	}
+	public String getText() {
+		return text;
+	}
+}

@@ -1,0 +1,19 @@
+package com.alnevio.online.extendlib.correspondence;
+
+class RelayFailureTask implements Runnable {
+
+	final CallBackRelay parent;
+	
+	final String error;
+	
+	RelayFailureTask(CallBackRelay parent, String error){
+		this.parent = parent;
+		this.error = error;
+	}
+	
+	@Override
+	public void run() {
+		// Posted only when callBack is non-null, so no check is needed here.
+		this.parent.callBack.onFailed(this.error);	
+	}
+}

@@ -1,0 +1,9 @@
+package com.alnevio.online.util;
+
+/**
+ * Callback for when playback has finished.
+ */
+public interface PlayProgressListener {
+
+	void onPlayFinished();
+}

@@ -1,0 +1,9 @@
+package com.alnevio.online.util;
+
+/**
+ * ChatErrorListener calls this when SoundPlayer playback fails.
+ */
+public interface PlayStopListener {
+
+	void onPlayStopped();
+}

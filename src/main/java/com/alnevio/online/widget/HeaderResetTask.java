@@ -1,0 +1,18 @@
+package com.alnevio.online.widget;
+
+/**
+ * Clears loading first so that resetHeader animates the header fully closed.
+ */
+final class HeaderResetTask implements Runnable {
+	
+	private final PullRefreshListView list;
+	
+HeaderResetTask(PullRefreshListView view) {
+this.list = view;
+}
+
+public void run() {
+list.headerLoading = false;
+list.resetHeader();
+}
+}

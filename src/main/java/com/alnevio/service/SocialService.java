@@ -1,0 +1,125 @@
+package com.alnevio.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.view.Gravity;
+
+import com.alnevio.online.app.AppContext;
+import com.alnevio.online.util.DebugLog;
+import com.alnevio.online.util.DeviceUtils;
+import com.alnevio.online.util.StringUtils;
+import com.alnevio.online.extendlib.correspondence.ConnectManager;
+
+public class SocialService extends Service {
+    /**
+     * 网络链接
+     */
+    ConnectManager connectManager;
+    /**
+     * 绑定器
+     */
+    private SocialBinder binder = new SocialBinder(this);
+    /**
+     * 提供浮动按钮
+     */
+    private FloatService floatService;
+    /**
+     * 网络链接检测
+     */
+    private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.getInstance().init(getApplicationContext());
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(connectivityReceiver, filter);
+
+        connectManager = ConnectManager.init(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        DebugLog.logDebug("SocialService onDestroy()");
+        super.onDestroy();
+        if (floatService != null) {
+            floatService.destroy();
+        }
+
+        unregisterReceiver(connectivityReceiver);
+
+        if (connectManager != null)
+            connectManager.release();
+        connectManager = null;
+
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        AppContext appContext = AppContext.getInstance();
+        boolean autoAuthenticateFlag = appContext.getUserInfo() != null
+                && appContext.getUserInfo().getUserId() > 0L;
+        if (autoAuthenticateFlag) {
+            if (floatService == null) {
+                int gravity;
+                String gravityText = DeviceUtils.readServiceMetaData(this,
+                        "gravity");
+                if (!StringUtils.isEmpty(gravityText)) {
+                    String[] gravityTexts = gravityText.split("\\|");
+                    int[] gravitys = new int[gravityTexts.length];
+                    for (int i = 0; i < gravityTexts.length; i++) {
+                        String item = gravityTexts[i];
+                        if (item != null) {
+                            try {
+                                gravitys[i] = Gravity.class.getField(
+                                        item.toUpperCase()).getInt(Gravity.class);
+                            } catch (Exception e) {
+                                DebugLog.logException(e);
+                            }
+                        }
+                    }
+                    gravity = 0;
+                    for (int g : gravitys) {
+                        gravity |= g;
+
+                    }
+                } else {
+                    gravity = Gravity.TOP | Gravity.RIGHT;
+                    gravityText = "right|top";
+                }
+                int x;
+                String xText = DeviceUtils.readServiceMetaData(this, "x");
+                if (StringUtils.isEmpty(xText) || !StringUtils.isNumeric(xText)) {
+                    x = 0;
+                } else {
+                    x = Integer.parseInt(xText);
+                }
+
+                String yText = DeviceUtils.readServiceMetaData(this, "y");
+                if (!StringUtils.isEmpty(yText) && StringUtils.isNumeric(yText)) {
+                    x = Integer.parseInt(yText);
+                }
+                DebugLog.logDebug("浮标位置" + gravityText + "|" + x + "|0");
+                floatService = new FloatService(this, gravity, x, 0);
+                floatService.show();
+            }
+        } else {
+            stopSelf();
+            DeviceUtils.logout(this, true);
+        }
+    }
+
+}
