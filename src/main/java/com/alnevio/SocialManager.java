@@ -11,7 +11,7 @@ import com.alnevio.activity.HomeActivity;
 import com.alnevio.correspondence.ChatManager;
 import com.alnevio.interfaces.CallBack;
 import com.alnevio.online.config.AppConfig;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.domain.SdkUser;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.util.AudioPlayer;

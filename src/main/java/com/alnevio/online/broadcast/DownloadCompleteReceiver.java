@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.alnevio.SocialManager;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.callback.DownloadListener2;
 import com.alnevio.online.database.GoodsSqliteHelper;
 import com.alnevio.online.domain.Goods;

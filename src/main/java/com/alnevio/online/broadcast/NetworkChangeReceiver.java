@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.callback.NetworkListener;
 import com.alnevio.online.enums.NetworkType;
 import com.alnevio.online.util.NetworkUtils;

@@ -27,7 +27,7 @@ import com.alnevio.activity.BaseActivity;
 import com.alnevio.correspondence.client.type.MsgInfoFlag;
 import com.alnevio.interfaces.CallBack;
 import com.alnevio.online.config.AppConfig;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.listener.ChatListener;
 import com.alnevio.online.callback.DataListener;
 import com.alnevio.online.callback.GroupInfoListener;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.alnevio.SocialManager;
 import com.alnevio.online.config.AppConfig;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.callback.DataListener;
 import com.alnevio.online.callback.GroupInfoListener;
 import com.alnevio.online.domain.Message2;

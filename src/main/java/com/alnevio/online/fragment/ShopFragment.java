@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.alnevio.SocialManager;
 import com.alnevio.activity.BaseActivity;
 import com.alnevio.online.config.AppConfig;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.callback.DownloadListener2;
 import com.alnevio.online.database.GoodsSqliteHelper;
 import com.alnevio.online.domain.GameInfo;

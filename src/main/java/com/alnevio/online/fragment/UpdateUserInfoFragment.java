@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.enums.NameFormat;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.LocalizedStrings;

@@ -33,7 +33,7 @@ import com.alnevio.online.enums.SourceType;
 import com.alnevio.online.extendlib.correspondence.AddFriendInterface;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.extendlib.correspondence.DeleteFriendInterface;
-import com.alnevio.online.session.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.DensityUtil;
 import com.alnevio.online.util.GetUserCallback;

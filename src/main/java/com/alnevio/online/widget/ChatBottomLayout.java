@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.config.AppConstants;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.callback.DownloadListener2;
 import com.alnevio.online.database.GoodsSqliteHelper;
 import com.alnevio.online.domain.Goods;

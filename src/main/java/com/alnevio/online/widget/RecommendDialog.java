@@ -17,7 +17,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.util.DensityUtil;
 import com.alnevio.online.util.DeviceUtils;

@@ -29,7 +29,7 @@ import com.alnevio.interfaces.CallBack;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.enums.NameFormat;
 import com.alnevio.online.fragment.BaseFragment;
-import com.alnevio.online.manager.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.BitmapUtils;
 import com.alnevio.online.util.DensityUtil;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alnevio.SocialManager;
 import com.alnevio.libs.gif.GifDrawable;
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.domain.Message2;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.enums.ChatType;

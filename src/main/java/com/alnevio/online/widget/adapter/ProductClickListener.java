@@ -3,7 +3,7 @@ package com.alnevio.online.widget.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alnevio.online.core.AppContext;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.enums.PlatformType;
 import com.alnevio.online.fragment.BaseFragment;
 import com.alnevio.online.fragment.ShopFragment;
