@@ -157,7 +157,7 @@ public class SocialManager {
 	 * 游戏生命周期回调
 	 */
 	public static void onCreate(Activity mActivity) {
-		AppContext.getInstance().setActivity(mActivity);
+		AppContext.getInstance().setCurrentActivity(mActivity);
 	}
 
 	/**
@@ -165,21 +165,21 @@ public class SocialManager {
 	 */
 	public static void onPause(Activity mActivity) {
 		// Clears the activity so nothing keeps the paused one.
-		AppContext.getInstance().setActivity(null);
+		AppContext.getInstance().setCurrentActivity(null);
 	}
 
 	/**
 	 * 游戏生命周期回调
 	 */
 	public static void onResume(Activity mActivity) {
-		AppContext.getInstance().setActivity(mActivity);
+		AppContext.getInstance().setCurrentActivity(mActivity);
 	}
 	
 	/**
 	 * 设置是否打开调试log
 	 */
 	public static void setDebugLog(boolean isDebug) {
-		AppConfig.debugLog = isDebug;
+		AppConfig.debugEnabled = isDebug;
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class SocialManager {
 	 */
 	public static void setOnPayCallBack(CallBack payCallBack) {
 		DebugLog.logDebug("SocialManager调用setOnPayCallBack(CallBack callBack)");
-		AppContext.getInstance().setPayCallBack(payCallBack);
+		AppContext.getInstance().setRechargeCallback(payCallBack);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class SocialManager {
 	 */
 	public static void setShowFloat(boolean isShow) {
 		DebugLog.logDebug("SocialManager调用setShowFloat(boolean isShow)" + isShow);
-		AppContext.getInstance().setShowFloat(isShow);
+		AppContext.getInstance().setFloatVisible(isShow);
 	}
 
 	/**

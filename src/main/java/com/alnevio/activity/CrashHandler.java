@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.DeviceUtils;
-import com.alnevio.online.util.StringUtils;
+import com.alnevio.online.util.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Log.e("SocialSdk-Online" + "err", errorText);
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		StringUtils.writeText(errLogPath, "VERSION:1.2.0===============" + formatter.format(Calendar.getInstance().getTime()) + "==============\n" + errorText, true);
+		FileUtils.writeText(errLogPath, "VERSION:1.2.0===============" + formatter.format(Calendar.getInstance().getTime()) + "==============\n" + errorText, true);
 
 		String packageName = context.getPackageName();
 

@@ -247,7 +247,7 @@ public class FloatService implements View.OnClickListener,
 
     @Override
     public void onRecordFinished(String file, int recordTime) {
-        long userId = AppContext.getInstance().getUserInfo().getUserId();
+        long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
         Message2 message = new Message2();
         message.setSingleRead(true);
         message.setMsgContentType(MessageType.VOICE);
@@ -264,7 +264,7 @@ public class FloatService implements View.OnClickListener,
         if (SUPPORT_VOICECHAT) {
             groupId = this.groupId;
         } else {
-            groupId = AppContext.getInstance().getGroupId();
+            groupId = AppContext.getInstance().getCurrentGroupId();
         }
         message.setGroupId(groupId);
         // 此处要显示发送的消息
@@ -280,7 +280,7 @@ public class FloatService implements View.OnClickListener,
             connectManager.sendMessage(message,
                     MsgInfoFlag.MSG_NOT_OFFLINE.getValue(), callBack);
         } else {
-            connectManager.sendGroupMessage(message, callBack);
+            connectManager.sendChatMessage(message, callBack);
         }
 
     }
@@ -398,17 +398,17 @@ public class FloatService implements View.OnClickListener,
                 && !connectManager.getLatestRequest().isRead()) {
             count++;
         }
-        if (connectManager.getLatestInvite() != null
-                && !connectManager.getLatestInvite().isRead()) {
+        if (connectManager.getDynamicMessage() != null
+                && !connectManager.getDynamicMessage().isRead()) {
             count++;
         }
-        if (connectManager.getLatestNotice() != null
-                && !connectManager.getLatestNotice().isRead()) {
+        if (connectManager.getSysMessage() != null
+                && !connectManager.getSysMessage().isRead()) {
             count++;
         }
         count = count
-                + connectManager.getUnreadChatCount()
-                + connectManager.getUnreadNoticeCount();
+                + connectManager.getUnreadGroupCount()
+                + connectManager.getNoticeCount();
         onProgress(count);
         groupId = connectManager.getGroupId();
         recordDialog = new RecordDialog(service);
@@ -477,7 +477,7 @@ public class FloatService implements View.OnClickListener,
             notifyObservers();
             int count;
             AppContext appContext = AppContext.getInstance();
-            if (appContext.getMainActivity() == null) {
+            if (appContext.getCurrentActivity() == null) {
                 v.setVisibility(View.GONE);
                 appContext.setFloatVisible(false);
                 SocialManager.startSocial(service);
@@ -491,11 +491,11 @@ public class FloatService implements View.OnClickListener,
                             && !connectManager.getLatestRequest().isRead()) {
                         count++;
                     }
-                    if (connectManager.getLatestInvite() != null
-                            && !connectManager.getLatestInvite().isRead()) {
+                    if (connectManager.getDynamicMessage() != null
+                            && !connectManager.getDynamicMessage().isRead()) {
                         count++;
                     }
-                    count = count + connectManager.getUnreadNoticeCount() + connectManager.getUnreadChatCount();
+                    count = count + connectManager.getNoticeCount() + connectManager.getUnreadGroupCount();
                 } else {
                     count = 0;
                 }
@@ -512,7 +512,7 @@ public class FloatService implements View.OnClickListener,
 
                     // 启动时访问用够统计
                     if (connectManager != null)
-                        connectManager.getApiService().accessCTalk();
+                        connectManager.getChatManager().accessCTalk();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.alnevio.service;
 
+import android.app.DownloadManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.IBinder;
 import android.view.Gravity;
 
 import com.alnevio.online.app.AppContext;
+import com.alnevio.online.broadcast.DownloadCompleteReceiver;
 import com.alnevio.online.util.DebugLog;
 import com.alnevio.online.util.DeviceUtils;
 import com.alnevio.online.util.StringUtils;
@@ -31,6 +33,10 @@ public class SocialService extends Service {
      * 网络链接检测
      */
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+    /**
+     * 下载完成
+     */
+    private DownloadCompleteReceiver downloadReceiver;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -45,6 +51,8 @@ public class SocialService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, filter);
+        downloadReceiver = new DownloadCompleteReceiver(this);
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         connectManager = ConnectManager.init(this);
     }
@@ -58,6 +66,8 @@ public class SocialService extends Service {
         }
 
         unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(downloadReceiver);
+        downloadReceiver.close();
 
         if (connectManager != null)
             connectManager.release();
@@ -71,7 +81,7 @@ public class SocialService extends Service {
         super.onStart(intent, startId);
         AppContext appContext = AppContext.getInstance();
         boolean autoAuthenticateFlag = appContext.getUserInfo() != null
-                && appContext.getUserInfo().getUserId() > 0L;
+                && appContext.getUserInfo().getSdkUserId() > 0L;
         if (autoAuthenticateFlag) {
             if (floatService == null) {
                 int gravity;
@@ -108,12 +118,13 @@ public class SocialService extends Service {
                     x = Integer.parseInt(xText);
                 }
 
+                int y = 0;
                 String yText = DeviceUtils.readServiceMetaData(this, "y");
                 if (!StringUtils.isEmpty(yText) && StringUtils.isNumeric(yText)) {
-                    x = Integer.parseInt(yText);
+                    y = Integer.parseInt(yText);
                 }
-                DebugLog.logDebug("浮标位置" + gravityText + "|" + x + "|0");
-                floatService = new FloatService(this, gravity, x, 0);
+                DebugLog.logDebug("浮标位置" + gravityText + "|" + x + "|" + y);
+                floatService = new FloatService(this, gravity, x, y);
                 floatService.show();
             }
         } else {

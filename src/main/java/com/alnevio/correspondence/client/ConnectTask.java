@@ -2,7 +2,7 @@ package com.alnevio.correspondence.client;
 
 import com.alnevio.correspondence.interfaces.OnConnectionListener;
 import com.alnevio.correspondence.utils.Logger;
-import com.alnevio.correspondence.utils.StringUtils;
+import com.alnevio.online.util.StringUtils;
 
 import java.net.InetSocketAddress;
 import java.nio.channels.Selector;

@@ -212,12 +212,12 @@ implements SendInterface
   {
     // The channel is captured when the task is created. A later setChannel does not redirect
     // packages that are already queued.
-    this.executor.submit(new PackageSendTask(this.channel, this.communicator, paramPackage, paramOnSendMsgResultListener));
+    this.executor.execute(new PackageSendTask(this.channel, this.communicator, paramPackage, paramOnSendMsgResultListener));
   }
 
   public void sendBufferedPackage(ByteBuffer paramByteBuffer, Package paramPackage, OnSendMsgResultListener paramOnSendMsgResultListener)
   {
-    this.executor.submit(new BufferSendTask(this.channel, this.communicator, paramByteBuffer, paramPackage, paramOnSendMsgResultListener));
+    this.executor.execute(new BufferSendTask(this.channel, this.communicator, paramByteBuffer, paramPackage, paramOnSendMsgResultListener));
   }
 
   /**
@@ -226,6 +226,25 @@ implements SendInterface
   public void setChannel(SocketChannel paramSocketChannel)
   {
     this.channel = paramSocketChannel;
+  }
+
+  /**
+   * The heartbeat: a CMDCSHello with no body. Only a failed send reaches the listener.
+   */
+  public void sendHello(OnSendMsgResultListener paramOnSendMsgResultListener)
+  {
+    try
+    {
+      Package localPackage = createPackage(CMD.CMDCSHello);
+      sendPackage(localPackage, paramOnSendMsgResultListener);
+    }
+    catch (Exception localException)
+    {
+      String str = "发送心跳失败!" + localException.getMessage();
+      if (paramOnSendMsgResultListener != null)
+        paramOnSendMsgResultListener.onFailed(str);
+      LogUtil.log(str);
+    }
   }
 
   @Override
@@ -810,7 +829,7 @@ implements SendInterface
       localCSSendMsg.info = new MsgInfo(localMSGTYPE, l1, l2, localIdInfo1, localIdInfo2, 0L, paramInt, 0);
       // Submitted straight to the executor instead of through sendPackage. A rejected submit lands
       // in the catch below like any other failure.
-      this.executor.submit(new FileSendTask(this.channel, this.communicator, paramString, paramSTMTYPE, localPackage, localCSSendMsg, paramOnSendMsgResultListener));
+      this.executor.execute(new FileSendTask(this.channel, this.communicator, paramString, paramSTMTYPE, localPackage, localCSSendMsg, paramOnSendMsgResultListener));
       return;
     }
     catch (Exception localException)
@@ -884,7 +903,7 @@ implements SendInterface
       long l3 = paramLong2 == 0L ? this.userId : paramLong2;
       IdInfo localIdInfo2 = new IdInfo(l3, ChatManager.idType, "");
       localCSSendMsg.info = new MsgInfo(localMSGTYPE, l1, l2, localIdInfo1, localIdInfo2, paramLong3, paramInt, 0);
-      this.executor.submit(new FileSendTask(this.channel, this.communicator, paramString, paramSTMTYPE, localPackage, localCSSendMsg, paramOnSendMsgResultListener));
+      this.executor.execute(new FileSendTask(this.channel, this.communicator, paramString, paramSTMTYPE, localPackage, localCSSendMsg, paramOnSendMsgResultListener));
       return;
     }
     catch (Exception localException)

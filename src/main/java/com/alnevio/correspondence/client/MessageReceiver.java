@@ -45,10 +45,10 @@ import com.alnevio.correspondence.client.type.MsgInfoFlag;
 import com.alnevio.correspondence.config.ConfigConstants;
 import com.alnevio.correspondence.interfaces.OnFileMessageListener;
 import com.alnevio.correspondence.utils.CryptJni;
-import com.alnevio.correspondence.utils.FileUtils;
 import com.alnevio.correspondence.utils.Logger;
 import com.alnevio.correspondence.utils.PackCodec;
-import com.alnevio.correspondence.utils.StringUtils;
+import com.alnevio.online.util.FileUtils;
+import com.alnevio.online.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,7 +123,8 @@ public class MessageReceiver implements Runnable {
             File tmpFile = new File(filePath + "_" + seqNo + ".temp");
             RandomAccessFile raf = null;
             try {
-                FileUtils.deleteFile(tmpFile.getAbsolutePath());
+                FileUtils.deleteRecursively(tmpFile.getAbsolutePath());
+                tmpFile.getParentFile().mkdirs();
                 raf = new RandomAccessFile(tmpFile, "rwd");
                 raf.write(data1);
                 raf.close();

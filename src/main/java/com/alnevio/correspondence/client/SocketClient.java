@@ -65,16 +65,29 @@ public class SocketClient implements ClientInterface, OnDisConnectionListener {
         // 记住地址供 reconnect 使用
         this.host = host;
         this.port = port;
+        // After disConnect the communicator is destroyed and the send pool shut down: connecting
+        // again takes a new SocketClient (a new session).
+        if (iceCommunicator == null) {
+            Logger.log("连接已关闭, 需要新的会话");
+            if (listener != null) {
+                listener.onConnectFailed("连接已关闭");
+            }
+            return;
+        }
         executor.execute(new ConnectTask(this, host, port, listener));
     }
 
     @Override
     public void disConnect() {
-        // Teardown goes from the channel and selector first, through the loops and tasks and the
-        // Ice communicator, to the pool last. An exception at any step skips the rest and is only
+        // Teardown stops the heartbeat first (so closing the socket is not reported as a dead
+        // one), then goes from the channel and selector, through the loops and tasks and the Ice
+        // communicator, to the pool last. An exception at any step skips the rest and is only
         // logged.
         try {
             Logger.log("关闭连接中...");
+            if (writeLoop != null) {
+                writeLoop.stop();
+            }
             if (socketChannel != null) {
                 if (socketChannel.isOpen()) {
                     socketChannel.close();
@@ -86,9 +99,6 @@ public class SocketClient implements ClientInterface, OnDisConnectionListener {
                     selector.close();
                 }
                 selector = null;
-            }
-            if (writeLoop != null) {
-                writeLoop.stop();
             }
             if (connectionHandler != null) {
                 connectionHandler.cancelAllTasks();

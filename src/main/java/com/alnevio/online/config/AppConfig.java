@@ -1,5 +1,10 @@
 package com.alnevio.online.config;
 
+import android.graphics.Color;
+import android.os.Environment;
+
+import java.io.File;
+
 /**
  * SDK-wide settings: folders, colours, debug switches and the servers the SDK talks to.
  */
@@ -14,6 +19,30 @@ public final class AppConfig {
 
 	/** Base URL of the shop pages, written where the code names http://shop.example. */
 	public static String shopBaseUrl = "http://127.0.0.1:9880";
+
+	/** SDK 在存储卡上的目录（err.log 写在这里）；下面的目录都以 / 结尾 */
+	public static String SDK_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator + "alnevio" + File.separator + "social";
+	public static String cacheDir = SDK_DIR + "/cache/";
+	public static String recordDir = SDK_DIR + "/record/";
+	public static String picCacheDir = SDK_DIR + "/pic/";
+	public static String downloadDir = SDK_DIR + "/download/";
+	/** 下载的表情包 */
+	public static String expressionPath = SDK_DIR + "/expression/";
+	/** 涂鸦保存后随消息发出 */
+	public static String messageSendListeners = SDK_DIR + "/graffiti/";
+
+	/** 下载的敏感词库；没下载过时用 assets 里的 */
+	public static String sensitiveWordFile = cacheDir + "sensitive_words.txt";
+	public static final String sensitiveWordAsset = "social/sensitive_words.txt";
+	/** 界面文字（UTF-8 的 properties） */
+	public static final String localeAssetName = "social/strings.properties";
+
+	/** 调试日志开关（SocialManager.setDebugLog） */
+	public static boolean debugEnabled = false;
+
+	public static int backgroundColor = Color.rgb(0xf2, 0xf2, 0xf2);
+	public static int listBackgroundColor = Color.WHITE;
+	public static int themeColor = Color.rgb(0x2d, 0x8c, 0xd6);
 
 	private AppConfig() {
 	}

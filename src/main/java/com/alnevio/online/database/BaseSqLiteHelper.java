@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
  * 基础Sqlite操作方法，所基于此类实现
  *
  */
-class BaseSqLiteHelper {
+class BaseSqLiteHelper implements BaseDatabaseHelper {
     protected Context        context;
 
     protected DatabaseHelper dbHelper;
@@ -65,6 +65,11 @@ class BaseSqLiteHelper {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void closeDatabase() {
+        close();
     }
 
     public boolean isClosed() {

@@ -30,7 +30,7 @@ public class GoodsSqliteHelper extends BaseSqLiteHelper {
         Cursor cursor = null;
         List datas = new ArrayList();
         try {
-            String selection = "t_user_id=" + AppContext.getInstance().getCurrentUser().getUserId() + " and t_goods_type=" + type;
+            String selection = "t_user_id=" + AppContext.getInstance().getUserInfo().getSdkUserId() + " and t_goods_type=" + type;
             cursor = query("t_goods", new String[]{"t_goods_id", "t_user_id", "t_goods_type", "t_goods_address"}, selection, null, null, null, null);
             Goods entity = null;
             while (cursor.moveToNext()) {// 遍历
@@ -59,7 +59,7 @@ public class GoodsSqliteHelper extends BaseSqLiteHelper {
     public synchronized void save(Goods entity) {
         if (entity != null) {
             try {
-                long userId = AppContext.getInstance().getCurrentUser().getUserId();
+                long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
                 ContentValues values = new ContentValues();
                 if (exists(entity)) {
                     update(entity);
@@ -109,7 +109,7 @@ public class GoodsSqliteHelper extends BaseSqLiteHelper {
     public boolean update(Goods entity) {
         boolean result = false;
         try {
-            long userId = AppContext.getInstance().getCurrentUser().getUserId();
+            long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
             ContentValues values = new ContentValues();
             values.put("t_goods_id", entity.getGoodsId());
             values.put("t_user_id", entity.getUserId());

@@ -168,7 +168,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         int count = 0;
         Cursor cursor = null;
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("t_type=" + NoticeType.CHAT.getValue());
             sb.append(" and t_user_id=" + lastUserId);
@@ -198,7 +198,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Message2 latestMessage = null;
         Cursor cursor = null;
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("t_type=" + NoticeType.CHAT.getValue());
             sb.append(" and t_user_id=" + lastUserId); // 登入id
@@ -230,7 +230,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Message2 latestMessage = null;
         Cursor cursor = null;
         try {
-            long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+            long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("t_type=" + type.getValue()); // 消息类型
             sb.append(" and t_user_id=" + lastUserId); // 用户id
@@ -261,7 +261,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             // The rows are read oldest first and each one goes to the front of the list, so the
             // returned list is newest first. An error leaves the list empty or partly filled.
             cursor = this.query("t_message", null, "t_user_id = ? and t_type=?",
-                    new String[] { String.valueOf(AppContext.getInstance().getAccountInfo().getUserId()),
+                    new String[] { String.valueOf(AppContext.getInstance().getUserInfo().getSdkUserId()),
                             String.valueOf(NoticeType.FRIEND_INVITE.getValue()) }
                     , null
                     , null, "t_data asc");
@@ -292,7 +292,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         LinkedList<Message2> messages = new LinkedList<Message2>();
         Cursor cursor = null;
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();//获取登入id
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();//获取登入id
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("t_type=" + NoticeType.CHAT.getValue()); //聊天信息
             selectionBuilder.append(" and t_user_id=" + lastUserId); //登入id
@@ -346,7 +346,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Map<Long, Message2> userMessages = new HashMap<Long, Message2>();
         Cursor cursor = null;
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("t_type=" + NoticeType.CHAT.getValue());
             selectionBuilder.append(" and t_user_id=" + lastUserId);
@@ -393,7 +393,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Message2 latestMessage = null;
         Cursor cursor = null;
         try {
-            long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+            long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("t_type=" + NoticeType.CHAT.getValue());
             sb.append(" and t_user_id=" + lastUserId); // 登入id
@@ -429,7 +429,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         LinkedList<Message2> messages = new LinkedList<Message2>();
         Cursor cursor = null;
         try {
-            long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+            long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("t_type=" + NoticeType.CHAT.getValue()); //聊天信息
             selectionBuilder.append(" and t_user_id=" + lastUserId); //登入id
@@ -478,7 +478,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Cursor cursor = null;
         try {
             // 根据消息表中t_from_user_id分组查询
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("t_type=" + NoticeType.CHAT.getValue()); //聊天信息
             selectionBuilder.append(" and t_user_id=" + lastUserId); //登入id
@@ -523,7 +523,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Cursor cursor = null;
         LinkedList<Message2> messages = new LinkedList<Message2>();
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("t_type=" + messageTypeEnum.getValue()); //信息类型
             selectionBuilder.append(" and t_user_id=" + lastUserId); //使用者id
@@ -564,14 +564,14 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         // Removes only the signed-in account's one-to-one chat rows with userId, in both
         // directions. Group rows are kept, and failures are only logged.
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selection = new StringBuilder();
             selection.append("t_type=" + NoticeType.CHAT.getValue()); // 消息类型：
             selection.append(" and t_user_id=" + lastUserId); // 用戶id
             selection.append(" and t_group_id=0"); //群聊id为0
             selection.append(" and (t_from_user_id=" + userId); // 來源用戶id
             selection.append(" or t_to_user_id=" + userId + ")"); // 發送給誰
-            mDB.delete("t_message", selection.toString(), null);
+            database.delete("t_message", selection.toString(), null);
         } catch (Exception e) {
             DebugLog.logException(e);
         }
@@ -589,7 +589,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         // The method is synchronized, so the check in hasMessage and the insert are not
         // interleaved by another saveMessage call on this helper.
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             ContentValues values = new ContentValues();
             long msgId = message.getMsgId();
             // An id of 0 or less is replaced by one from Utils.createMsgID. It is written back to
@@ -624,7 +624,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
                 // A time of -1 means "now". Any other value, including 0, is stored as given.
                 values.put("t_data"
                         , time == -1 ? System.currentTimeMillis() : time);
-                mDB.insert("t_message", null, values);
+                database.insert("t_message", null, values);
             }
 
         } catch (Exception e) {
@@ -673,11 +673,11 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
     public boolean deleteByType(NoticeType noticeType) {
         // Removes every row of this notice type owned by the signed-in account.
         try {
-            long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+            long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selection = new StringBuilder();
             selection.append("t_type=" + noticeType.getValue());
             selection.append(" and t_user_id=" + lastUserId);
-            mDB.delete("t_message", selection.toString(), null);
+            database.delete("t_message", selection.toString(), null);
         } catch (Exception e) {
             DebugLog.logException(e);
         }
@@ -716,7 +716,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
     	int count = 0;
         Cursor cursor = null;
         try {
-            long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+            long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("t_type=" + NoticeType.CHAT.getValue());
             sb.append(" and t_user_id=" + lastUserId);
@@ -746,7 +746,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         try {
             // Returns true only if at least one row was removed. A missing id and an error both
             // give false.
-            int n = mDB.delete("t_message", "t_msg_id = ?",
+            int n = database.delete("t_message", "t_msg_id = ?",
                     new String[] { msgId + "" });
             if (n > 0) {
                 return true;
@@ -766,12 +766,12 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         // Removes only the signed-in account's chat rows for this group. Other notice types that
         // share the group id are kept.
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selection = new StringBuilder();
             selection.append("t_type=" + NoticeType.CHAT.getValue());
             selection.append(" and t_user_id=" + lastUserId);
             selection.append(" and t_group_id=" + groupId);
-            mDB.delete("t_message", selection.toString(), null);
+            database.delete("t_message", selection.toString(), null);
         } catch (Exception e) {
             DebugLog.logException(e);
         }
@@ -782,10 +782,10 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
      */
     public void deleteAll() {
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             // Removes every row owned by the signed-in account, of every type. Other accounts'
             // rows stay.
-            mDB.delete("t_message", "t_user_id = ?",
+            database.delete("t_message", "t_user_id = ?",
                     new String[] { lastUserId + "" });
         } catch (Exception e) {
             DebugLog.logException(e);
@@ -807,7 +807,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             // Every row with status 0 becomes status 2, for all accounts. Returns true only if at
             // least one row changed.
             values.put("t_status", 2);
-            long n = mDB.update("t_message", values, "t_status = ?",
+            long n = database.update("t_message", values, "t_status = ?",
                     new String[] { "0" });
             if (n > 0) {
                 return true;
@@ -825,7 +825,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             values.put("t_data", m.getTime());
             // Pairs with hasMessageFrom. The time is set on every row with this type and sender,
             // not on one message id.
-            long n = mDB.update("t_message", values, "t_type=? and t_from_user_id =?",
+            long n = database.update("t_message", values, "t_type=? and t_from_user_id =?",
                     new String[] {m.getMessageType().getValue()+"", m.getFromUserId()+""});
             if (n > 0) {
                 return true;
@@ -844,7 +844,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
        // Sets t_isread on the signed-in account's unread one-to-one chats with userId. Returns
        // true whenever the statement runs, even if no row changed.
        try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("update t_message set ");
             sb.append("t_isread=1");
@@ -855,7 +855,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             sb.append(" and (t_from_user_id=" + userId);
             sb.append(" or t_to_user_id=" + userId + ")");
           
-            mDB.execSQL(sb.toString());
+            database.execSQL(sb.toString());
             return true;
         } catch (Exception e) {
             DebugLog.logException(e);
@@ -874,7 +874,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         // Returns true whenever the statement runs, whether or not any unread rows existed in the
         // group.
         try {
-        	long lastUserId = AppContext.getInstance().getAccountInfo().getUserId();
+        	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder sb = new StringBuilder();
             sb.append("update t_message set ");
             sb.append("t_isread=1");
@@ -882,7 +882,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             sb.append(" and t_user_id=" + lastUserId);
             sb.append(" and t_isread = 0");
             sb.append(" and t_group_id=" + groupId);
-            mDB.execSQL(sb.toString());
+            database.execSQL(sb.toString());
             return true;
         } catch (Exception e) {
             DebugLog.logException(e);
@@ -910,8 +910,8 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
 
             // Limited to the signed-in account and this message id. Returns false when no such row
             // exists.
-            long n = mDB.update("t_message", values, "t_user_id = ? and t_msg_id = ?",
-                    new String[] { AppContext.getInstance().getAccountInfo().getUserId()+"",  message.getMsgId()+""});
+            long n = database.update("t_message", values, "t_user_id = ? and t_msg_id = ?",
+                    new String[] { AppContext.getInstance().getUserInfo().getSdkUserId()+"",  message.getMsgId()+""});
             if (n > 0) {
                 return true;
             }
@@ -938,7 +938,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             selection.append("update t_message set ");
             selection.append("t_isread=1");
             selection.append(" where t_msg_id=" + msgId);
-            mDB.execSQL(selection.toString());
+            database.execSQL(selection.toString());
             return true;
         } catch (Exception e) {
             DebugLog.logException(e);
@@ -962,7 +962,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             selection.append("update t_message set ");
             selection.append("t_is_single_read=1");
             selection.append(" where t_msg_id=" + msgId);
-            mDB.execSQL(selection.toString());
+            database.execSQL(selection.toString());
             return true;
         } catch (Exception e) {
             DebugLog.logException(e);

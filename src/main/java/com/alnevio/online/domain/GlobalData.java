@@ -28,10 +28,10 @@ public final class GlobalData {
     }
 
     /**
-     * Returns mLong, the value set by setLong, not longData.
+     * Returns longData, the value set by setLongData (the row id), not mLong.
      */
     public long getLongData() {
-        return mLong;
+        return longData;
     }
 
     public DataType getDataType() {
@@ -79,11 +79,10 @@ public final class GlobalData {
     }
 
     /**
-     * Returns longData, the value set by setLongData. This is a separate slot from mLong and does
-     * not appear in toString.
+     * Returns mLong, the value set by setLong.
      */
     public long getLong() {
-        return this.longData;
+        return this.mLong;
     }
 
     public String getStr() {

@@ -135,7 +135,7 @@ public class Message2 {
         return showTime;
     }
 
-    public boolean getRead() {
+    public boolean isRead() {
         return isRead;
     }
 

@@ -22,7 +22,7 @@ class AddFriendCallback implements CallBack {
   public void onSuccessed() {
     fragment.showLoading();
     fragment.showToast(LocalizedStrings.getString("followsucceed"));
-    fragment.updateButton(LocalizedStrings.getString("delete_friend"));
+    fragment.postTitle(LocalizedStrings.getString("delete_friend"));
     // A local entry holding only the id keeps the cached list in step without a refetch.
     FriendInfo info = new FriendInfo(this.userId, "", 0L);
     fragment.connectManager.getFriendList().add(info);

@@ -15,7 +15,7 @@ class AvatarImageCallback implements ImageCallback {
   public void onStart() {
     // The default head stays until the download finishes.
     fragment.avatarView.setImageBitmap(
-        fragment.resourceManager.getBitmap(fragment.activity, "userinfo_default_head.png"));
+        fragment.resourceManager.loadBitmap(fragment.activity, "userinfo_default_head.png"));
   }
   
   @Override

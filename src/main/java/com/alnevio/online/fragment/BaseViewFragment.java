@@ -50,7 +50,7 @@ public abstract class BaseViewFragment extends BaseFragment {
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 		this.rootLayout = new LinearLayout(this.activity);
 		this.rootLayout.setId(32896);
-		this.rootLayout.setBackgroundColor(AppConfig.BACKGROUND_COLOR);
+		this.rootLayout.setBackgroundColor(AppConfig.backgroundColor);
 		this.rootLayout.setOrientation(1);
 		this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		if (this.hasTitleBar) {

@@ -20,8 +20,8 @@ class CancelFriendCallback implements CallBack {
   public void onSuccessed() {
     fragment.showLoading();
     // The friend is removed locally first; on failure the list and button stay unchanged.
-    fragment.deleteFriend(userId);
+    fragment.removeFriendFromList(userId);
     fragment.showToast(LocalizedStrings.getString("cancelfollow"));
-    fragment.updateButton(LocalizedStrings.getString("add_friend"));
+    fragment.postTitle(LocalizedStrings.getString("add_friend"));
   }
 }

@@ -92,7 +92,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 	 */
 	LinkedList messages = new LinkedList();
 
-	Runnable scrollRunnable = new ChatScrollRunnable(this);
+	Runnable scrollRunnable = new LoadVisibleRunnable(this);
 	private Thread refreshThread;
 
 	TextView newMessageTip;
@@ -152,7 +152,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		localLayoutParams1.rightMargin = rightMargin;
 		localLayoutParams1.bottomMargin = bottomMargin;
 		listContainer.addView(newMessageTip, localLayoutParams1);
-		newMessageTip.setOnTouchListener(new NewMessageTipTouchListener(this));
+		newMessageTip.setOnTouchListener(new ChatNoticeTouchListener(this));
 
 		bulletinView = new BulletinTextView(this, activity);
 		bulletinView.setBackgroundColor(Color.rgb(247, 241, 227));
@@ -222,7 +222,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 				if(msg.getStatus() == 2  && StringUtils.isEmpty(localPath)){
 					ImageView iv = (ImageView) messageList.findViewWithTag(tagx);
 					if (iv != null) {
-						iv.setImageBitmap(resourceManager.getBitmap(activity, "load_failed_two.png"));
+						iv.setImageBitmap(resourceManager.loadBitmap(activity, "load_failed_two.png"));
 					}
 					return;
 				}
@@ -230,7 +230,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 				loadImage(false, "image_loading.png", msg.getContent(), tagx, is_gif);
 			}
 			
-			UserInfoCache.fetchUserInfo(handler, userId, new UserInfoCallback(this, tag2, tag1, userId));
+			UserInfoCache.fetchUserInfo(handler, userId, new UserTagCallback(this, tag2, tag1, userId));
 		}
 		
 	}
@@ -244,7 +244,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
         return file.length() <= size;
     }
 	private void refreshBulletin() {
-		final Message2 notice = connectManager.getHotelNotice();
+		final Message2 notice = connectManager.getChatMessage();
 		if (notice != null && notice.isRead() == false && chatType == ChatType.CHAT_HOTEL) {
 			bulletinView.setText(notice.getContent()+"");
 			bulletinView.setVisibility(View.VISIBLE);
@@ -274,9 +274,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			msg.setSingleRead(true);
 			long userId2 = this.targetUserId;
 			if(messageType == MessageType.VOICE){
-				// For voice messages, the status field holds the recording duration rather than a
-				// send state.
-				msg.setStatus(MessageSqLiteHelper.getVoiceDuration(new File(body)));
+				msg.setReserved(MessageSqLiteHelper.getVoiceDuration(new File(body)));
 			}
 			else if (messageType == MessageType.TEXT) {
 				// The stored text has its spaces compacted. The reply check below still tests the
@@ -300,11 +298,11 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			messages.add(msg);
 			messageAdapter.notifyDataSetChanged();
 			if (isReply == true) {
-				connectManager.sendReplyMessage(msg, MsgInfoFlag.MSG_REPLY.getValue(), this);
+				connectManager.sendMessage(msg, MsgInfoFlag.MSG_REPLY.getValue(), this);
 			}else{
 				switch (chatType) {
 					case CHAT_HOTEL:
-						connectManager.sendHotelMessage(msg, this);
+						connectManager.sendChatMessage(msg, this);
 						break;
 					default:
 						connectManager.sendChatMessage(msg, this);
@@ -333,7 +331,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 	 */
 	public void sendLocalMessage(MessageType messageType, String body,String title,String reserved) {
 		boolean isReply = false;
-		long userId = AppContext.getInstance().getLoginSession().getUserId();
+		long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
 		Message2 msg = new Message2();
 		msg.setUserId(userId);
 		msg.setMessageType(NoticeType.CHAT);
@@ -352,7 +350,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		
 		long userId2 = this.targetUserId;
 		if(messageType == MessageType.VOICE){
-			msg.setStatus(MessageSqLiteHelper.getVoiceDuration(new File(body)));
+			msg.setReserved(MessageSqLiteHelper.getVoiceDuration(new File(body)));
 		}
 		else if (messageType == MessageType.TEXT) {
 			long atUserId = messageAdapter.getAtUserId();
@@ -371,11 +369,11 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		messages.add(msg);
 		messageAdapter.notifyDataSetChanged();
 		if (isReply == true) {
-			connectManager.sendReplyMessage(msg, MsgInfoFlag.MSG_REPLY.getValue(), this);
+			connectManager.sendMessage(msg, MsgInfoFlag.MSG_REPLY.getValue(), this);
 		}else{
 			switch (chatType) {
 				case CHAT_HOTEL:
-					connectManager.sendHotelMessage(msg, this);
+					connectManager.sendChatMessage(msg, this);
 					break;
 				default:
 					connectManager.sendChatMessage(msg, this);
@@ -407,12 +405,12 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		scrollToBottom();
 		boolean isReply = msg.isReplay();
 		if (isReply == true) {
-			connectManager.sendReplyMessage(msg, MsgInfoFlag.MSG_REPLY.getValue(), this);
+			connectManager.sendMessage(msg, MsgInfoFlag.MSG_REPLY.getValue(), this);
 		}else{
 			switch(chatType)
 			{
 				case CHAT_HOTEL:
-					connectManager.sendHotelMessage(msg, this);
+					connectManager.sendChatMessage(msg, this);
 					break;
 				default:
 					connectManager.sendChatMessage(msg, this);
@@ -444,7 +442,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 	}
 
 	public void loadImage(final boolean isHead, String defaultImgName, String url, final String tag,final boolean isGif) {
-		resourceManager.loadImage(url, new ImageLoadCallback(this, tag, defaultImgName, url, isHead),isGif);
+		resourceManager.load(url, new ImageLoadCallback(this, tag, defaultImgName, url, isHead),isGif);
 	}
 
 	public boolean isInputLocked() {
@@ -473,7 +471,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 				if (total_count < visibleCnt) {
 					newMessageTip.setVisibility(View.GONE);
 					unreadIds.clear();
-				} else if (msg.isReplay() && msg.getToUserId() == AppContext.getInstance().getCurrentUser().getId()) {
+				} else if (msg.isReplay() && msg.getToUserId() == AppContext.getInstance().getUserInfo().getSdkUserId()) {
 					unreadIds.add(msg.getMsgId());
         			// Counts above 99 show "99+" at 8sp so the text fits the badge. Otherwise 10sp
         			// is used.
@@ -497,7 +495,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onPictureChosen(String imagePath) {
+	public void onImagePicked(String imagePath) {
 		if (!StringUtils.isBlank(imagePath)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("image_path", imagePath);
@@ -505,6 +503,10 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			// Request code 17 is handled in onActivityResult, which sends the picked picture.
 			startBaseFragmentForResult(17, PictureFragment.class, bundle);
 		}
+	}
+
+	@Override
+	public void onImagePickReset() {
 	}
 
 	@Override
@@ -529,7 +531,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 	public void onHeaderRefresh() {
 		// Allows only one history load at a time. Repeated pulls while it runs are ignored.
 		if (refreshThread == null || !refreshThread.isAlive()) {
-			refreshThread = new HistoryLoadThread(this);
+			refreshThread = new ChatMessageLoader(this);
 			refreshThread.start();
 		}
 	}
@@ -539,7 +541,12 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onShowEnd() {
+	public void onMemberChanged() {
+	}
+
+	@Override
+	public void onGroupDismissed() {
+		finishActivity();
 	}
 
 	public void hideInputPanel() {
@@ -557,7 +564,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		// run in this order after the current call.
 		if (null != messages && messageAdapter != null) {
 			messages.clear();
-			post(new ClearMessagesRunnable(this));
+			post(new RefreshAdapterRunnable(this));
 		}
 		post(new ReloadMessagesRunnable(this));
 	}
@@ -659,11 +666,11 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			// hides it and marks the notice read.
 			if (bulletinExpanded) {
 				bulletinView.setSingleLine(false);
-				bulletinView.post(new BulletinExpandRunnable(this));
+				bulletinView.post(new BulletinCheckRunnable(this));
 			} else {
 				bulletinView.setVisibility(View.GONE);
 				bulletinView.setSingleLine();
-				connectManager.markNoticeRead();
+				connectManager.clearNoticeUnread();
 			}
 		}
 	}
@@ -713,7 +720,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		if (chatType == ChatType.CHAT_HOTEL) {
 			try{
 				connectManager.setHotelGroupId(0L);
-				connectManager.getGroupService().exitGroup( groupId, null );
+				connectManager.getChatManager().exitGroup( groupId, null );
 			}catch(Exception e){
 				DebugLog.logException(e);
 			}
@@ -727,7 +734,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 				break;
 			default:
 				connectManager.removeGroupDataListener(groupId, (DataListener) this);
-				connectManager.removeGroupInfoListener(groupId, (GroupInfoListener) this);
+				connectManager.unregisterGroupInfoListener(groupId, (GroupInfoListener) this);
 				break;
 			}
 			connectManager.closeConversation(draftKey);
@@ -826,7 +833,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			titleSecondaryIcon.setOnClickListener(this);
 			titleSecondaryIcon.setImageDrawable(resourceManager.getDrawable(activity, "invte_Image.png"));
 			
-			UserInfoCache.fetchUserInfo(handler, targetUserId, new UserTitleCallback(this));
+			UserInfoCache.fetchUserInfo(handler, targetUserId, new ChatUserInfoCallback(this));
 			break;
 		case CHAT_ROOM:
 			titleSecondaryIcon.setVisibility(View.VISIBLE);
@@ -847,7 +854,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			this.draftKey = "grp" + groupId;
 			connectManager.enterGroupChat(groupId);
 			connectManager.addGroupDataListener(groupId, (DataListener) this);
-			connectManager.addGroupInfoListener(groupId, (GroupInfoListener)this);
+			connectManager.registerGroupInfoListener(groupId, (GroupInfoListener)this);
 			refreshBulletin();
 			break;
 		}
@@ -857,7 +864,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 		if(chatType == ChatType.CHAT_HOTEL){
 			try {
 				connectManager.setHotelGroupId(groupId);
-				connectManager.getGroupService().joinGroup(groupId, new JoinGroupCallback(this));
+				connectManager.getChatManager().joinGroup(groupId, new JoinGroupCallback(this));
 			} catch (Exception e) {
 				DebugLog.logException(e);
 			}

@@ -1,13 +1,8 @@
 package com.alnevio.online.fragment;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.SpannableString;
-import android.text.TextUtils;
-import android.text.style.ImageSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +20,6 @@ import com.alnevio.online.domain.Message2;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.callback.ConnectListener;
 import com.alnevio.online.util.AnalyticsUtils;
-import com.alnevio.online.util.BitmapLoader;
 import com.alnevio.online.util.ImageLoader;
 import com.alnevio.online.util.LocalizedStrings;
 import com.alnevio.online.widget.GroupHeadItemView;
@@ -67,30 +61,14 @@ public class ChatListFragment extends BaseViewFragment
 		// The positive button is labelled cancel and does nothing; the negative button, labelled
 		// confirm, deletes the chat.
 		builder.setPositiveButton(LocalizedStrings.getString("cancel"),
-				new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-
-					}
-				});
+				new CancelClickListener(this));
 		builder.setNegativeButton(LocalizedStrings.getString("confirm"),
-				new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-
-						// A group id above zero marks a group chat; anything else is treated as a
-						// one-to-one chat.
-						deleteChat(session.getGroupId() > 0L, session);
-
-					}
-				});
+				new DeleteClickListener(this, session));
 		AlertDialog dlg = builder.create();
 		dlg.show();
 	}
 
-	private void deleteChat(boolean isGroup, Message2 session) {
+	void deleteChat(boolean isGroup, Message2 session) {
 		if (isGroup) {
 			removeChatById(session.getGroupId());
 		} else {
@@ -166,27 +144,7 @@ public class ChatListFragment extends BaseViewFragment
 		if (itemStatusView != null) {
 			itemStatusView.setText(text);
 		}
-		resourceManager.load(bitmap, new BitmapLoader() {
-
-			@Override
-			public void onComplete(int actionId, Bitmap bitmapRef) {
-				// The row is looked up again by tag when the bitmap arrives, because the list may
-				// have changed in between; a missing row or a null bitmap is skipped.
-				TextView cs = (TextView) chatListView.findViewWithTag(tag);
-				if (cs != null && bitmapRef != null) {
-					CharSequence str = "[img]";
-					SpannableString ss = new SpannableString(str);
-					ImageSpan is = new ImageSpan(bitmapRef,
-							ImageSpan.ALIGN_BASELINE);
-					// The ImageSpan covers all five characters of "[img]" and is put in front of
-					// the existing text, so each completed load adds another image.
-					ss.setSpan(is, 0, str.length(),
-							SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-					cs.setText(TextUtils.concat(ss, cs.getText()));
-				}
-			}
-
-		});
+		resourceManager.load(bitmap, new ImageLoadCallback(this, tag));
 	}
 
 	@Override
@@ -213,7 +171,7 @@ public class ChatListFragment extends BaseViewFragment
 			// onCreate schedules a refresh before onViewCreated creates the adapter, so the first
 			// run can find it null.
 			if (chatListAdapter != null) {
-				chatListAdapter.loadImages(firstVisiblePos, lastVisiblePos);
+				new ChatListRefreshRunnable(ChatListFragment.this).run();
 			}
 		}
 	};
@@ -233,8 +191,8 @@ public class ChatListFragment extends BaseViewFragment
 		conversationMap = connectManager.getConversationMap();
 		pinnedUserMap = connectManager.getPinnedUserMap();
 		roomMap = connectManager.getRoomMap();
-		blockedMap = connectManager.getBlockedMap();
-		draftMap = connectManager.getDraftMap();
+		blockedMap = connectManager.getUnreadCounts();
+		draftMap = connectManager.getGroupInfoMap();
 		scheduleRefresh();
 	}
 

@@ -20,7 +20,7 @@ class ChatListRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 更新显示可见区域
-		List<Message2> messageList = fragment.chatListAdapter.getItems();
+		List<Message2> messageList = fragment.chatListAdapter.getSessions();
 		// Clamp the visible range to the adapter's size; lastVisiblePos is treated as exclusive.
 		if (fragment.firstVisiblePos < 0) {
 			fragment.firstVisiblePos = 0;
@@ -43,7 +43,7 @@ class ChatListRefreshRunnable implements Runnable {
 			final long gid = listItemMessage.getGroupId();
 			// A positive group id marks a group chat; otherwise it is a one-to-one chat.
 			if (gid > 0) {
-				GroupInfo groupInfo = fragment.draftMap.get(gid);
+				GroupInfo groupInfo = (GroupInfo) fragment.draftMap.get(gid);
 				// No group info in draftMap yet: show the stored name and icon (empty by default)
 				// now, then fetch and update on success.
 				if (groupInfo == null) {
@@ -52,7 +52,7 @@ class ChatListRefreshRunnable implements Runnable {
 					final String grpIcon = PreferenceStore.getInstance(fragment.activity)
 							.getString("grp_icon" + gid, "");
 					fragment.setItemStatus(grpName, grpIcon, displayNameTag, iconUrlTag);
-					fragment.connectManager.fetchGroupInfo(gid, new GroupInfoIconListener(this, gid, listItemMessage, displayNameTag, iconUrlTag));
+					fragment.connectManager.requestGroupInfo(gid, new GroupInfoIconListener(this, gid, listItemMessage, displayNameTag, iconUrlTag));
 				} else {
 					String grpIcon = null;
 					if (groupInfo.grpHeadImageUrls != null && groupInfo.grpHeadImageUrls.length != 0)

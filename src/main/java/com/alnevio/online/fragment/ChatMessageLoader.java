@@ -31,7 +31,7 @@ class ChatMessageLoader extends Thread {
 
 		// The first (oldest) message's time is the paging cursor; 0 means the list is empty and
 		// this is the first load.
-		final long currentMessageId = (chatFragment.messages.isEmpty() || chatFragment.messages.getFirst() == null) ? 0 : chatFragment.messages.getFirst().getTime();
+		final long currentMessageId = (chatFragment.messages.isEmpty() || chatFragment.messages.getFirst() == null) ? 0 : ((Message2) chatFragment.messages.getFirst()).getTime();
 		switch (chatFragment.chatType) {
 		case CHAT_USER:
 			loadedMessages = chatFragment.connectManager.loadChatMessages(chatFragment.targetUserId, currentMessageId);

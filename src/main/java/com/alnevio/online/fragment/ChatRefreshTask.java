@@ -3,10 +3,10 @@ package com.alnevio.online.fragment;
 import android.view.View;
 
 class ChatRefreshTask implements Runnable {
-  final ChatLoader loader;
+  final SystemMessageLoadThread loader;
   final int loadedCount;
   
-  ChatRefreshTask(ChatLoader loader, int count) {
+  ChatRefreshTask(SystemMessageLoadThread loader, int count) {
     this.loader = loader;
     this.loadedCount = count;
   }
@@ -23,7 +23,7 @@ class ChatRefreshTask implements Runnable {
       loader.fragment.connectManager.setHasMore(false);
     }
 
-    if (loader.fragment.messageList.isEmpty()) {
+    if (loader.fragment.messages.isEmpty()) {
       loader.fragment.emptyView.setVisibility(View.VISIBLE);
     }
   }

@@ -91,7 +91,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
      * While this thread is alive, saving is skipped and the avatar preview opens the stored head
      * URL instead of the picked local file.
      */
-    AvatarUploadThread uploadTask;
+    SaveUserInfoThread uploadTask;
     // ========存储修改的值========================
     String avatarUrl;
 
@@ -160,8 +160,8 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalFadingEdgeEnabled(false);
 
-        int v10px = DensityUtil.dip2px(activity, 10);
-        int v20px = DensityUtil.dip2px(activity, 20);
+        int v10px = DensityUtil.dpToPx(activity, 10);
+        int v20px = DensityUtil.dpToPx(activity, 20);
 
         // ==========LinearLayout=============
         LinearLayout linearLayout = new LinearLayout(activity);
@@ -171,7 +171,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         // ========LinearLayout=================
         LinearLayout headLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams tL = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tL.setMargins(DensityUtil.dip2px(activity, 20), 0, 0, 0);
+        tL.setMargins(DensityUtil.dpToPx(activity, 20), 0, 0, 0);
         headLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.addView(headLayout, tL);
         // =======LinearLayout=====================
@@ -184,7 +184,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
 
         LinearLayout head_cover = new LinearLayout(activity);
         head_cover.setBackgroundDrawable(resourceManager.getDrawable(activity, "head_cover.9.png"));
-        int v100px = DensityUtil.dip2px(activity, 100);
+        int v100px = DensityUtil.dpToPx(activity, 100);
 
         layout1.addView(head_cover, v100px, v100px);
         avatarView = new ImageView(activity);
@@ -195,7 +195,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         layoutLevel.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        layoutLevel.setPadding(0, DensityUtil.dip2px(activity, 2), 0, 0);
+        layoutLevel.setPadding(0, DensityUtil.dpToPx(activity, 2), 0, 0);
         layoutLevel.setGravity(Gravity.CENTER_HORIZONTAL);
 
         levelView = new TextView(activity);
@@ -211,7 +211,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         headLayout.addView(layout2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         // =======LinearLayout=====================
         LinearLayout avtarLL = new LinearLayout(activity);
-        avtarLL.setPadding(DensityUtil.dip2px(activity, 15), 0, 0, 0);
+        avtarLL.setPadding(DensityUtil.dpToPx(activity, 15), 0, 0, 0);
         avtarLL.setOrientation(LinearLayout.VERTICAL);
         layout2.addView(avtarLL, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // ========照相按钮============
@@ -219,42 +219,42 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
                 "userinfodialog_camera.png",
                 "userinfodialog_camera_bg_pressed.png");
         cameraButton.setPadding(
-                DensityUtil.dip2px(activity, 15),
-                DensityUtil.dip2px(activity, 7),
-                DensityUtil.dip2px(activity, 15),
-                DensityUtil.dip2px(activity, 7));
+                DensityUtil.dpToPx(activity, 15),
+                DensityUtil.dpToPx(activity, 7),
+                DensityUtil.dpToPx(activity, 15),
+                DensityUtil.dpToPx(activity, 7));
         LinearLayout.LayoutParams bl = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        bl.setMargins(0, 0, DensityUtil.dip2px(activity, 20), 0);
+        bl.setMargins(0, 0, DensityUtil.dpToPx(activity, 20), 0);
         avtarLL.addView(cameraButton, bl);
         // ========相册按钮==============
         albumButton = createIconButton("album_tx.png",
                 "userinfodialog_album.png",
                 "userinfodialog_camera_bg_press.png");
         albumButton.setPadding(
-                DensityUtil.dip2px(activity, 15),
-                DensityUtil.dip2px(activity, 7),
-                DensityUtil.dip2px(activity, 15),
-                DensityUtil.dip2px(activity, 7));
+                DensityUtil.dpToPx(activity, 15),
+                DensityUtil.dpToPx(activity, 7),
+                DensityUtil.dpToPx(activity, 15),
+                DensityUtil.dpToPx(activity, 7));
         LinearLayout.LayoutParams abl = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        abl.setMargins(0, DensityUtil.dip2px(activity, 15),
-                DensityUtil.dip2px(activity, 20), 0);
+        abl.setMargins(0, DensityUtil.dpToPx(activity, 15),
+                DensityUtil.dpToPx(activity, 20), 0);
         avtarLL.addView(albumButton, abl);
 
         // =====提示信息========
         TextView cameraPhoto = new TextView(activity);
-        cameraPhoto.setPadding(0, DensityUtil.dip2px(activity, 5), 0, 0);
+        cameraPhoto.setPadding(0, DensityUtil.dpToPx(activity, 5), 0, 0);
         cameraPhoto.setGravity(Gravity.CENTER);
         cameraPhoto.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         cameraPhoto.setTextColor(Color.argb(255, 177, 177, 177));
         cameraPhoto.setText(LocalizedStrings.getString("edit_userinfo_head_tip"));// 设置文字
         LinearLayout.LayoutParams cPLL = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cPLL.setMargins(DensityUtil.dip2px(activity, 6), DensityUtil.dip2px(activity, 3),
-                0, DensityUtil.dip2px(activity, 5));
+        cPLL.setMargins(DensityUtil.dpToPx(activity, 6), DensityUtil.dpToPx(activity, 3),
+                0, DensityUtil.dpToPx(activity, 5));
         linearLayout.addView(cameraPhoto, cPLL);
 
         // ===========修改信息----------------------------------------
@@ -266,7 +266,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         LinearLayout.LayoutParams userLL = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        userLL.setMargins(0, DensityUtil.dip2px(activity, 20), 0, 0);
+        userLL.setMargins(0, DensityUtil.dpToPx(activity, 20), 0, 0);
         linearLayout.addView(nicknameRow, userLL);
 
         // =============-------性别---------------------
@@ -298,9 +298,9 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         linearTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         linearTitle.setTextColor(Color.BLACK);
         linearTitle.setLines(1);
-        linearTitle.setPadding(0, DensityUtil.dip2px(activity, 13), 0, DensityUtil.dip2px(activity, 13));
+        linearTitle.setPadding(0, DensityUtil.dpToPx(activity, 13), 0, DensityUtil.dpToPx(activity, 13));
         linearTitle.setText(LocalizedStrings.getString("lateplay"));
-        int horizontal_spacing = DensityUtil.dip2px(activity, 5);
+        int horizontal_spacing = DensityUtil.dpToPx(activity, 5);
 
         recentPlayGrid = new GridView(activity);
         ViewGroup.LayoutParams gridParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -319,7 +319,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         // Stays hidden. Saving is started from the title bar's right text instead.
         saveButton.setVisibility(View.GONE);
         saveButton.setText(LocalizedStrings.getString("savedata"));
-        saveButton.setBackgroundDrawable(resourceManager.getStateDrawable(activity, "userinfo_save_data_default.9.png", "userinfo_save_data_pressed.9.png"));
+        saveButton.setBackgroundDrawable(resourceManager.createStateDrawable(activity, "userinfo_save_data_default.9.png", "userinfo_save_data_pressed.9.png"));
         saveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         saveButton.setTextColor(Color.WHITE);
         saveButton.setGravity(Gravity.CENTER);
@@ -396,7 +396,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         // clicks.
         button.setClickable(true);
         button.setGravity(Gravity.CENTER);
-        button.setBackgroundDrawable(resourceManager.getStateDrawable(activity, normalId, pressedId));
+        button.setBackgroundDrawable(resourceManager.createStateDrawable(activity, normalId, pressedId));
 
         ImageView icon = new ImageView(activity);
         icon.setBackgroundDrawable(resourceManager.getDrawable(activity, iconId));
@@ -416,8 +416,8 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
     private LinearLayout createInfoRow(String labelText, TextView valueView) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setBackgroundDrawable(resourceManager.getStateDrawable(activity, "uerinfo_edit_linear.9.png", "uerinfo_edit_pressed.9.png"));
-        layout.setPadding(0, DensityUtil.dip2px(activity, 10), 0, DensityUtil.dip2px(activity, 10));
+        layout.setBackgroundDrawable(resourceManager.createStateDrawable(activity, "uerinfo_edit_linear.9.png", "uerinfo_edit_pressed.9.png"));
+        layout.setPadding(0, DensityUtil.dpToPx(activity, 10), 0, DensityUtil.dpToPx(activity, 10));
 
         TextView label = new TextView(activity);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -646,7 +646,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         super.onDestroy();
         ((BaseDatabaseHelper) cityDbHelper).closeDatabase();
         if (avatarBitmap != null && !avatarBitmap.isRecycled()) {
-            // Releases the preview bitmap decoded in onAvatarPicked.
+            // Releases the preview bitmap decoded in onImagePicked.
             avatarBitmap.recycle();
         }
         // onReceiveLocation already stops the client after its first fix. This branch covers
@@ -662,7 +662,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         UserInfo user = AppContext.getInstance().getUserInfo();
         if (user != null) {//获取用户信息
             avatarUrl = user.getHeadUrl();
-            reloadAvatar();
+            onImagePickReset();
             nicknameView.setText(user.getDisplayName());
             sex = user.getSex();
             if (sex == 0) {
@@ -897,7 +897,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
      * @param imageFilePath 头像地址
      */
     @Override
-    public void onAvatarPicked(String imageFilePath) {
+    public void onImagePicked(String imageFilePath) {
         // A blank or missing path shows a toast and keeps the previous preview and pending path.
         if (isBlank(imageFilePath) || !new File(imageFilePath).exists()) {
             showToast(LocalizedStrings.getString("get_pic_failed"));
@@ -922,8 +922,8 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
      * 重新加载头像
      */
     @Override
-    public void reloadAvatar() {
-        resourceManager.loadAvatar(avatarUrl, new AvatarLoadCallback(this));
+    public void onImagePickReset() {
+        resourceManager.load(avatarUrl, new AvatarLoadCallback(this));
         // Reloading from the URL drops any picked local file, so the unsaved check and save treat
         // the avatar as unchanged.
         pendingAvatarPath = null;
@@ -967,7 +967,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
                             // VIP users get the decorated form of the new nickname on screen.
                             // Others get the compacted text as is.
                             if (user.isVip()) {
-                                String dName = UserInfo
+                                CharSequence dName = UserInfo
                                         .decorateNickname(newName);
                                 nicknameView.setText(dName);
                             } else {

@@ -52,7 +52,7 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 	 * loadMoreFriends asks for another page only while the adapter holds fewer rows than this.
 	 */
 	private static int minFriendCount = 3;// 好友的最少个数
-	private long groupId;// 要邀请加入的群id
+	long groupId;// 要邀请加入的群id
 	public ListView listView;
 	private AppContext accountManager;
 	ConnectManager connectManager;
@@ -71,7 +71,7 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 	 * The adapter gets this same list in its constructor. It is therefore only changed in place
 	 * with clear, add and remove, and never reassigned.
 	 */
-	private ArrayList<Long> friendIds = new ArrayList<Long>();
+	ArrayList<Long> friendIds = new ArrayList<Long>();
 
 	/** 0：通讯录，1：建群，2：在群里邀请 */
 	private int type = 0;
@@ -114,11 +114,11 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 
 	private void loadFriends() {
 		if (connectManager != null) {
-			if (accountManager.getUserSession() != null) {
+			if (accountManager.getUserInfo() != null) {
 				// Friends are requested only when the cache is empty. refreshFriendIds then does
 				// nothing until the reply arrives through onSuccessed or onDataChanged.
-				if (connectManager.getFriends().size() == 0) {
-					connectManager.requestFriends(accountManager.getUserSession().getUserId(), 1, this);
+				if (connectManager.getFriendList().size() == 0) {
+					connectManager.requestFriends(accountManager.getUserInfo().getSdkUserId(), 1, this);
 				}
 				refreshFriendIds();
 			}
@@ -131,10 +131,10 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 	private void refreshFriendIds() {
 		// With an empty friend cache, friendIds keeps its old content. Only onDataChanged clears
 		// it, and only on failure.
-		if (connectManager.getFriends().size() > 0) {
+		if (connectManager.getFriendList().size() > 0) {
 			friendIds.clear();
-			for (int i = 0; i < connectManager.getFriends().size(); i++) {
-				long accountId = ((FriendInfo) connectManager.getFriends().get(i)).friendId;
+			for (int i = 0; i < connectManager.getFriendList().size(); i++) {
+				long accountId = ((FriendInfo) connectManager.getFriendList().get(i)).friendId;
 				if (groupMemberIds.size() > 0) { // 过滤出不在组成员中的好友
 					if (!groupMemberIds.contains(accountId)) {
 						friendIds.add(accountId);
@@ -191,7 +191,7 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 		// The room name is each checked user's display name or id followed by "，", then the
 		// current room's name, cut to 8 characters. For example, "Ann，Bob，Carol" becomes
 		// "Ann，Bob，" and then "Ann，Bob" once the trailing "，" is dropped.
-		sb.append(accountManager.getCurrentRoom().getDisplayName());
+		sb.append(accountManager.getUserInfo().getDisplayName());
 		if (sb.length() > 8) {
 			roomName = sb.substring(0, 8);
 		} else {
@@ -202,10 +202,10 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 		}
 		DebugLog.logDebug("将要邀请的房间：-------->" + roomName);
 		DebugLog.logDebug("将要邀请的人：-------->" + Arrays.toString(inviteUserIds));
-		showProgress(true);
-		long admin = accountManager.getUserSession().getUserId();
+		setLoadingVisible(true);
+		long admin = accountManager.getUserInfo().getSdkUserId();
 		// Only the admin id and the name go to createGroup here. inviteUserIds stays in the field.
-		connectManager.getGroupManager().createGroup(admin, roomName, new GroupCreateCallback(this));
+		connectManager.getChatManager().createGroup(admin, roomName, new GroupCreateCallback(this));
 	}
 
 	/** 邀请 */
@@ -215,9 +215,9 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 			long userId = (Long) adapter.checkedUserIds.get(i);
 			inviteUserIds[i] = userId;
 		}
-		showProgress(true);
+		setLoadingVisible(true);
 		DebugLog.logDebug("邀请用户" + Arrays.toString(inviteUserIds) + "加入组" + groupId);
-		connectManager.getGroupManager().groupInvite(groupId, inviteUserIds, new GroupInviteCallback(this));
+		connectManager.getChatManager().groupInvite(groupId, inviteUserIds, new GroupInviteCallback(this));
 
 	}
 
@@ -284,7 +284,7 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 
 	public void loadHeadImage(ImageView imageView, String userId, String image_id) {
 		if (imageView != null) {
-			resourceManager.load(image_id, new ImageCallback(this, imageView));
+			resourceManager.load(image_id, new HeadImageCallback(imageView));
 		}
 
 	}
@@ -340,8 +340,8 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 	public void loadMoreFriends() {
 		if (adapter != null) {
 			if (accountManager != null) {
-				if (accountManager.getUserSession() != null) {
-					long userId = accountManager.getUserSession().getUserId();
+				if (accountManager.getUserInfo() != null) {
+					long userId = accountManager.getUserInfo().getSdkUserId();
 					if (this.isVisible()) {
 						if (adapter.getCount() < minFriendCount) {
 							IdInfo accountInfo = new IdInfo(userId, IDTYPE.IDNA, "");
@@ -361,7 +361,7 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 		refreshFriendIds();
 		// If the cache is empty and the request failed, the list is cleared. If it succeeded with
 		// no friends, the old ids are kept.
-		if (connectManager.getFriends().size() == 0) {
+		if (connectManager.getFriendList().size() == 0) {
 			if (!success) { // 无朋友，清空
 				friendIds.clear();
 			}
@@ -531,7 +531,7 @@ public class FriendFragment extends BaseViewFragment implements OnClickListener,
 		// In create and invite modes, an empty friend cache after a successful load triggers a
 		// request for another page.
 		if (type != 0) {
-			if (connectManager.getFriends().size() == 0) {
+			if (connectManager.getFriendList().size() == 0) {
 				if (loadFriendsOnCreate) {
 					loadMoreFriends();
 				}

@@ -86,7 +86,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
         connectManager.registerGroupInfoListener(groupId, this);
         // onDestroy removes both listeners with the same groupId, so groupId must not change in
         // between.
-        connectManager.registerDataListener(groupId, this);
+        connectManager.addGroupDataListener(groupId, this);
 
         photoPicker = new ImagePicker(this);
         // Pictures are cropped and the picker offers no delete option; results come back through
@@ -100,18 +100,18 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
     private void loadGroup(long groupId) {
         // Uses the cached group when present; otherwise fetches it, and bindGroup is not called
         // here for that case.
-        groupInfo = (GroupInfo) connectManager.getGroupInfos().get(groupId);
+        groupInfo = (GroupInfo) connectManager.getGroupInfoMap().get(groupId);
 
         // 当前没加载
         if (groupInfo == null) {
             hideLoading();
-            connectManager.fetchGroup(groupId, new GroupLoadCallback(this, groupId));
+            connectManager.requestGroupInfo(groupId, new GroupLoadCallback(this, groupId));
         } else bindGroup(groupInfo);
     }
 
-    private void bindGroup(GroupInfo group) {
+    void bindGroup(GroupInfo group) {
         hostId = group.grpHostId;
-        long loginHostId = AppContext.getInstance().getUserInfo().getUserId();
+        long loginHostId = AppContext.getInstance().getUserInfo().getSdkUserId();
         // 如果是房主，显示编辑小箭头
         if (hostId == loginHostId) {
             avatarArrow.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
             // Only the first head image URL is loaded; a null or empty array leaves the loading
             // placeholder.
             String avatarUrl = imageUrls[0];
-            resourceManager.load(avatarUrl, new HeadImageCallback(this));
+            resourceManager.load(avatarUrl, new HeadImageCallback(headImage));
         }
 
         Iterator iterator = group.grpMems.keySet().iterator();
@@ -382,7 +382,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
             // The key is the group id and user id joined by "|", e.g. group 42 and user 7 give
             // "42|7".
             long time = connectManager.getNotifyState(groupId+"|"+
-                    AppContext.getInstance().getUserInfo().getUserId());
+                    AppContext.getInstance().getUserInfo().getSdkUserId());
 
             // A negative stored value means notifications are off (notifyState 1); any other value
             // means on (notifyState 0).
@@ -405,7 +405,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
             case Activity.RESULT_OK:
                 // Any RESULT_OK re-reads the name from the group cache; every result is then also
                 // passed to the photo picker.
-                groupNameText.setText(((GroupInfo) connectManager.getGroupInfos().get(groupId)).grpName);
+                groupNameText.setText(((GroupInfo) connectManager.getGroupInfoMap().get(groupId)).grpName);
                 break;
         }
         photoPicker.onActivityResult(requestCode, resultCode, data);
@@ -427,7 +427,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
                 notifySwitch.setBackgroundDrawable(resourceManager.getDrawable(activity, "offbutton.png"));
                 notifyState = 1;
                 connectManager.updateNotifyState(groupId+"|"+
-                        AppContext.getInstance().getUserInfo().getUserId(), -1L);
+                        AppContext.getInstance().getUserInfo().getSdkUserId(), -1L);
             } else {
                 if(slot == hostId){
                     AnalyticsUtils.onEvent(activity, "OpenNnotification_admin"); //开启通知(房主数 )
@@ -439,10 +439,10 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
                 notifySwitch.setBackgroundDrawable(resourceManager.getDrawable(activity, "onbutton.png"));
                 notifyState = 0;
                 connectManager.updateNotifyState(groupId+"|"+
-                        AppContext.getInstance().getUserInfo().getUserId(), 0L);
+                        AppContext.getInstance().getUserInfo().getSdkUserId(), 0L);
             }
         } else if (v == nameRow) {
-            long userId = AppContext.getInstance().getAccount().getId();
+            long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
             // Only the host can open the rename screen; its result returns with request code
             // RES_GROUP_NAME (17).
             if (userId == hostId) {
@@ -464,7 +464,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
             builder.setTitle(LocalizedStrings.getString("tip"));
             builder.setMessage(LocalizedStrings.getString("outroom"));
             builder.setNegativeButton(LocalizedStrings.getString("confirm"), new ConfirmExitListener(this));
-            builder.setPositiveButton(LocalizedStrings.getString("cancel"), new CancelExitListener(this));
+            builder.setPositiveButton(LocalizedStrings.getString("cancel"), new CancelClickListener(this));
             builder.create().show();
             AnalyticsUtils.onEvent(activity, "click_ExitRoom_admin");
         }
@@ -494,6 +494,10 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
     @Override
     public void onMemberChanged() {
 
+    }
+
+    @Override
+    public void onImagePickReset() {
     }
 
     @Override
@@ -531,6 +535,6 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
         super.onDestroy();
         // Listeners are removed with the same groupId used when they were registered in onCreate.
         connectManager.unregisterGroupInfoListener(groupId, this);
-        connectManager.unregisterDataListener(groupId, this);
+        connectManager.removeGroupDataListener(groupId, this);
     }
 }

@@ -17,12 +17,12 @@ class GroupInfoCallback implements CallBack {
     fragment.showToast(error);
     
     // load group error, so we use local data
-    GroupInfo info = fragment.connectManager.getGroupMap().get(fragment.groupId);
+    GroupInfo info = fragment.connectManager.getGroupInfoMap().get(fragment.groupId);
     if (info != null) {
       fragment.setTitle2(info.grpName);
     } else {
       // With no cached group, "unknow" is set only when the fragment has no group name yet.
-      if (StringUtils.isEmpty(fragment.getGroupName())) {
+      if (StringUtils.isEmpty(fragment.getTitle())) {
         fragment.setTitle2("unknow");
       } // end of if
     } // end of if
@@ -31,7 +31,7 @@ class GroupInfoCallback implements CallBack {
   
   @Override
   public void onSuccessed() {
-    GroupInfo info = fragment.connectManager.getGroupMap().get(fragment.groupId);
+    GroupInfo info = fragment.connectManager.getGroupInfoMap().get(fragment.groupId);
     // If the group is still missing after success, "unknow" replaces any existing name.
     if (info == null) {
       fragment.setTitle2("unknow");

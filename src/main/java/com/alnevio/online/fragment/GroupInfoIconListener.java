@@ -31,7 +31,7 @@ class GroupInfoIconListener implements CallBack {
 
 	@Override
 	public void onSuccessed() {
-		GroupInfo grpInfo = iconLoader.fragment.draftMap.get(groupId);
+		GroupInfo grpInfo = (GroupInfo) iconLoader.fragment.draftMap.get(groupId);
 		// Nothing changes if draftMap still lacks the group after the fetch.
 		if (grpInfo != null) {
 			String grpIcon = null;

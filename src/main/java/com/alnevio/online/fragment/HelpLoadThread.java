@@ -33,7 +33,13 @@ class HelpLoadThread extends Thread {
       fragment.activity.runOnUiThread(
           new ShowErrorRunnable(this));
     } else {
-      fragment.webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
+      final String html = content;
+      // A WebView may only be used on the UI thread.
+      fragment.activity.runOnUiThread(new Runnable() {
+        public void run() {
+          fragment.webView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
+        }
+      });
       fragment.activity.runOnUiThread(new HideProgressRunnable(this));
     } // end of else
     

@@ -4,9 +4,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.alnevio.online.domain.ApiResult;
 import com.alnevio.online.domain.GameInfo;
 import com.alnevio.online.app.AppContext;
 import com.alnevio.online.util.LocalizedStrings;
+import com.alnevio.online.util.ServerApi;
 
 /**
  * 论坛处理
@@ -57,5 +59,26 @@ public class InitForumFragment extends BaseFragment implements DialogInterface.O
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         super.onDestroy();
+    }
+
+    /**
+     * Loads the game's details (with its forum page) from the web API for the product that
+     * SocialManager was given, then hands over to initRunnable on the UI thread.
+     */
+    static class InitThread extends Thread {
+        final InitForumFragment fragment;
+
+        InitThread(InitForumFragment f) {
+            this.fragment = f;
+        }
+
+        @Override
+        public void run() {
+            ApiResult result = ServerApi.getProductDetail(fragment.sessionManager.getPlatformTag());
+            if (result.getCode() == 1) {
+                fragment.sessionManager.setGameInfo((GameInfo) result.getData());
+            }
+            fragment.handler.post(fragment.initRunnable);
+        }
     }
 }

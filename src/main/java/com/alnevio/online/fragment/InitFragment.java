@@ -71,7 +71,7 @@ public class InitFragment extends BaseFragment implements DialogInterface.OnCanc
 	{
 		if (initThread == null || !initThread.isAlive() || !initThread.running)
 		{
-			UserInfo info = sessionManager.getCurrentUserInfo();
+			UserInfo info = sessionManager.getUserInfo();
 			if (info == null)
 			{
 				initThread = new InitThread(activity, userId, activity, progressDialog, fallbackTask);
@@ -105,7 +105,7 @@ public class InitFragment extends BaseFragment implements DialogInterface.OnCanc
 			userId = args.getLong("userId", 0);
 		}
 
-		SdkUser user = sessionManager.getSdkUser();
+		SdkUser user = sessionManager.getLoginUser();
 		if (user != null)
 		{
 			this.userId = user.getSdkUserId();
@@ -124,20 +124,20 @@ public class InitFragment extends BaseFragment implements DialogInterface.OnCanc
 			// and store a new SdkUser so that data from the previous user is not reused.
 			if (userId > 0 && this.userId != userId)
 			{
-				sessionManager.setCurrentUserInfo(null);
+				sessionManager.setUserInfo(null);
 				Intent intent = new Intent(activity, SocialService.class);
 				activity.stopService(intent);
 
 				this.userId = userId;
 				SdkUser tmpUser = new SdkUser();
 				tmpUser.setSdkUserId(this.userId);
-				sessionManager.setSdkUser(tmpUser);
+				sessionManager.setLoginUser(tmpUser);
 			}
 			progressDialog = new ProgressDialog(activity);
 			progressDialog.setOnCancelListener(this);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage(LocalizedStrings.getString("loading"));
-			handleUserInfo(sessionManager.getCurrentUserInfo());
+			handleUserInfo(sessionManager.getUserInfo());
 		}
 	}
 

@@ -15,7 +15,7 @@ class JoinGroupCallback implements CallBack {
     // failures end silently.
     fragment.pendingCount++;
     if (fragment.pendingCount < 5) {
-      fragment.connectManager.getSdkClient().joinGroup(fragment.groupId, JoinGroupCallback.this);
+      fragment.connectManager.getChatManager().joinGroup(fragment.groupId, JoinGroupCallback.this);
     } // end of if
   }
   

@@ -208,11 +208,11 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		Drawable packground;
 		if (count <= 1)
 		{
-			packground = resourceManager.loadDrawable(activity, "map_item_bg.9.png");
+			packground = resourceManager.getDrawable(activity, "map_item_bg.9.png");
 		}
 		else
 		{
-			packground = resourceManager.loadDrawable(activity, "map_more_item_bg.9.png");
+			packground = resourceManager.getDrawable(activity, "map_more_item_bg.9.png");
 		}
 
 		FrameLayout itemLayout = new FrameLayout(activity);
@@ -247,7 +247,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 			hintView.setGravity(Gravity.CENTER);
 			hintView.setText(count + "");
 			hintView.setTextColor(Color.YELLOW);
-			hintView.setBackgroundDrawable(resourceManager.loadDrawable(activity, "circle.png"));
+			hintView.setBackgroundDrawable(resourceManager.getDrawable(activity, "circle.png"));
 
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -324,7 +324,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		LinearLayout layout = new LinearLayout(activity);
 		int layoutPadding = DensityUtil.dpToPx(activity, 8);
 		layout.setPadding(layoutPadding, layoutPadding, layoutPadding, layoutPadding);
-		layout.setBackgroundDrawable(resourceManager.loadDrawable(activity, "map_pop_bg.9.png"));
+		layout.setBackgroundDrawable(resourceManager.getDrawable(activity, "map_pop_bg.9.png"));
 		layout.setClickable(true);
 
 		GridView gridView = new GridView(activity);
@@ -384,7 +384,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		IconTextAdapter adapter = new IconTextAdapter(activity, genderLabels(), genderIcons);
 		listView.setAdapter(adapter);
 		listView.setClickable(true);
-		Drawable bg = resourceManager.loadDrawable(activity, "popupwindow_bg.9.png");
+		Drawable bg = resourceManager.getDrawable(activity, "popupwindow_bg.9.png");
 		listView.setBackgroundDrawable(bg);
 		PopupWindow window = new PopupWindow(listView);
 		listView.setOnItemClickListener(new PopupItemClickListener(this, window, adapter));
@@ -582,13 +582,13 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 			if (viewMode == 1)
 			{
 				AnalyticsUtils.onEvent(activity, "click_List");
-				titleSecondaryIcon.setImageDrawable(resourceManager.loadDrawable(activity, "lbs_map.png"));
+				titleSecondaryIcon.setImageDrawable(resourceManager.getDrawable(activity, "lbs_map.png"));
 				viewMode = 2;
 			}
 			else if (viewMode == 2)
 			{
 				AnalyticsUtils.onEvent(activity, "click_Map");
-				titleSecondaryIcon.setImageDrawable(resourceManager.loadDrawable(activity, "lbs_list.png"));
+				titleSecondaryIcon.setImageDrawable(resourceManager.getDrawable(activity, "lbs_list.png"));
 				viewMode = 1;
 				scheduleRefresh();
 			}
@@ -725,21 +725,21 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		if (SocialConfig.SUPPORT_MAP_VIEW)
 		{
 			titleSecondaryIcon.setVisibility(View.VISIBLE);
-			titleSecondaryIcon.setBackgroundDrawable(resourceManager.loadDrawable(activity, "",
+			titleSecondaryIcon.setBackgroundDrawable(resourceManager.createStateDrawable(activity, "",
 					"home_title_btn_pressed.png"));
-			titleSecondaryIcon.setImageDrawable(resourceManager.loadDrawable(activity, "lbs_map.png"));
+			titleSecondaryIcon.setImageDrawable(resourceManager.getDrawable(activity, "lbs_map.png"));
 			titleSecondaryIcon.setOnClickListener(this);
 		}
 
 		moreButton = new ImageView(activity);
-		moreButton.setBackgroundDrawable(resourceManager.loadDrawable(activity, "", "home_title_btn_pressed.png"));
-		moreButton.setImageDrawable(resourceManager.loadDrawable(activity, "home_title_more.png"));
+		moreButton.setBackgroundDrawable(resourceManager.createStateDrawable(activity, "", "home_title_btn_pressed.png"));
+		moreButton.setImageDrawable(resourceManager.getDrawable(activity, "home_title_more.png"));
 		moreButton.setOnClickListener(this);
 		titleButtons.addView(moreButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT));
 
 		showAllButton = new ImageView(activity);
-		showAllButton.setImageDrawable(resourceManager.loadDrawable(activity, "lbs_showall.png"));
+		showAllButton.setImageDrawable(resourceManager.getDrawable(activity, "lbs_showall.png"));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		titleCenterLayout.addView(showAllButton, params);

@@ -131,7 +131,7 @@ public class ListRoomFragment extends BaseViewFragment implements OnClickListene
 		// both maps.
 		Map contactUnread = connectManager.getUnreadCounts();
 
-		rooms = connectManager.getRooms();
+		rooms = connectManager.getGroupInfoMap();
 		// Registered here and removed in onDestroy; the two calls must stay paired.
 		connectManager.addConnectListener(this);
 

@@ -21,12 +21,12 @@ class MessageLoadedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		loader.chatFragment.messageList.setHeaderRefreshing(false);
+		loader.chatFragment.messageList.stopHeaderLoading(false);
 		loader.chatFragment.messageAdapter.notifyDataSetChanged();
 
 		// On a first load of fewer than 15 messages, show the end of the list.
 		if (isInitialLoad && 15 > loader.chatFragment.messages.size()) {
-			loader.chatFragment.messageList.setFooterRefreshing(false);
+			loader.chatFragment.messageList.stopFooterLoading();
 			loader.chatFragment.messageList.setSelection(loader.chatFragment.messageList.getCount() - 1);
 		} else {
 			// New items went in at 0..loadedCount-1, so index loadedCount is the old first row;
@@ -34,7 +34,7 @@ class MessageLoadedRunnable implements Runnable {
 			loader.chatFragment.messageList.setSelection(loadedCount);
 		}
 		if (!appended) {
-			loader.chatFragment.messageList.setFooterRefreshing(false);
+			loader.chatFragment.messageList.stopFooterLoading();
 		}
 
 		// Removing before posting keeps at most one pending scroll, run 200 ms later.

@@ -105,7 +105,7 @@ public class NoticeMessageFragment extends BaseViewFragment implements DataListe
 		setShowLoading(true);
 
 		connectManager = ConnectManager.getInstance();
-		noticeId = AppContext.getInstance().getUserId();
+		noticeId = AppContext.getInstance().getCurrentUserId();
 	}
 
 	@Override

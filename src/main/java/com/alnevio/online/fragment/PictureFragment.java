@@ -117,7 +117,7 @@ public class PictureFragment extends BaseViewFragment implements OnClickListener
 			loadingContainer.setOnClickListener(this);
 			setHasTitleBar(false);
 		}
-		Object cached = resourceManager.getCached(thumbPath);
+		Object cached = resourceManager.getCachedObject(thumbPath, false);
 
 		// 显示缓存中的小图
 		if (cached != null && cached instanceof Bitmap) {
@@ -133,7 +133,7 @@ public class PictureFragment extends BaseViewFragment implements OnClickListener
 			pictureView.setClickable(false);
 			pictureView.setEnabled(true);
 		} else {
-			resourceManager.loadRemote(imagePath, new PictureLoadCallback(this, cached), true);
+			resourceManager.load(imagePath, new PictureLoadCallback(this, cached), true);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
 				}
 			}
 
-			Map groups = ConnectManager.getInstance().getGroupInfos();
+			Map groups = ConnectManager.getInstance().getGroupInfoMap();
 			iterator = groups.entrySet().iterator();
 
 			while (iterator.hasNext()) {
@@ -130,7 +130,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
 		rootLayout.addView(titleLayout, titleLayoutParams);
 
 		backButton = new ImageView(activity);
-		backButton.setBackgroundDrawable(resourceManager.getStateDrawable(activity, "",
+		backButton.setBackgroundDrawable(resourceManager.createStateDrawable(activity, "",
 				"home_title_btn_pressed.png"));
 		backButton.setImageDrawable(resourceManager.getDrawable(activity, "home_title_back.png"));
 		// Ids 600 and 601 are the anchors for the edit field's RIGHT_OF and LEFT_OF rules below;
@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
 		backButton.setPressed(false);
 
 		clearButton = new ImageView(activity);
-		clearButton.setBackgroundDrawable(resourceManager.getStateDrawable(activity, "",
+		clearButton.setBackgroundDrawable(resourceManager.createStateDrawable(activity, "",
 				"home_title_btn_pressed.png"));
 		clearButton.setImageDrawable(resourceManager
 				.getDrawable(activity, "friendrecommen_back_icon.png"));
@@ -182,7 +182,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, OnClick
 		resultListView.setVisibility(View.GONE);
 		resultListView.setBackgroundColor(AppConfig.listBackgroundColor);
 		resultListView.setDivider(resourceManager.getDrawable(activity, "list_divider.9.png"));
-		resultListView.setSelector(resourceManager.getStateDrawable(activity, "",
+		resultListView.setSelector(resourceManager.createStateDrawable(activity, "",
 				"list_selector_pressed.png"));
 
 		rootLayout.addView(resultListView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

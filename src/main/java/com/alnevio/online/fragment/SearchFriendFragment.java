@@ -32,6 +32,7 @@ import com.alnevio.online.util.LocalizedStrings;
 import com.alnevio.online.util.StringUtils;
 import com.alnevio.online.util.TimeUtils;
 import com.alnevio.online.util.UserInfoCache;
+import com.alnevio.online.util.UserInfoListener;
 import com.alnevio.online.widget.PullRefreshListView;
 import com.alnevio.online.widget.PullStateListener;
 import com.alnevio.online.widget.adapter.UserListAdapter;
@@ -81,7 +82,7 @@ public class SearchFriendFragment extends BaseViewFragment implements OnClickLis
 	private void searchUsers(String keyword, int pageIndex, int what) {
 		hideLoading();
 
-		connectManager.getUserManager().searchUserByNickName(keyword, 20, pageIndex,
+		connectManager.getChatManager().searchUserByNickName(keyword, 20, pageIndex,
 				new UserSearchCallback(this, what));
 	}
 
@@ -323,7 +324,7 @@ public class SearchFriendFragment extends BaseViewFragment implements OnClickLis
 	public void loadHeadImage(String url, int position) {
 		ImageView image = (ImageView) userListView.findViewWithTag("head" + position);
 
-		resourceManager.loadImage(url, new HeadImageCallback2(this, image));
+		resourceManager.load(url, new HeadImageCallback2(this, image));
 	}
 
 	@Override
@@ -418,6 +419,34 @@ public class SearchFriendFragment extends BaseViewFragment implements OnClickLis
 		// Fetches details only once scrolling stops, not on every scroll frame.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			loadUserInfos(firstVisiblePos, lastVisiblePos);
+		}
+	}
+
+	/**
+	 * Binds one search row once its user's details arrive; index is the row's place in userIds.
+	 */
+	static class UserInfoCallback implements UserInfoListener {
+		final SearchFriendFragment fragment;
+		final int index;
+		final long userId;
+
+		UserInfoCallback(SearchFriendFragment f, int index, long userId) {
+			this.fragment = f;
+			this.index = index;
+			this.userId = userId;
+		}
+
+		@Override
+		public void onLoading() {
+		}
+
+		@Override
+		public void onSuccess(UserInfo userInfo) {
+			fragment.bindUserItem(userInfo, index);
+		}
+
+		@Override
+		public void onFailed() {
 		}
 	}
 }

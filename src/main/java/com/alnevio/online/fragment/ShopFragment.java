@@ -47,7 +47,7 @@ public class ShopFragment extends WebViewFragment implements DialogInterface.OnC
 	@Override
 	public void syncTitleWithIcon(WebView webView, String title, Bitmap icon) {
 		super.syncTitleWithIcon(webView, title, icon);
-		if (title.contains("http://shop.example/socialservice/shopIndex.do")) {
+		if (title.contains(AppConfig.shopBaseUrl + "/socialservice/shopIndex.do")) {
 			titleRightText.setVisibility(View.VISIBLE);
 		} else {
 			titleRightText.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ShopFragment extends WebViewFragment implements DialogInterface.OnC
 						if (downloadHelper == null)
 							return 0;
 						long goodsDownloadId = settingsStore.getLong("down" + goodsId + "|" + goodsAddress, 0);
-						File graffitFile = new File(AppConfig.downloadDir + FileUtils.toSafeFileName(goodsAddress) + "." + FileUtils.getExtension(goodsAddress));
+						File graffitFile = new File(AppConfig.expressionPath + FileUtils.toSafeFileName(goodsAddress) + "." + FileUtils.getExtension(goodsAddress));
 						if (goodsDownloadId < 0) {
 							if (graffitFile.exists()) {
 								Goods recoder = new Goods(SocialManager.getLoginUserId(), attachmentType, goodsId, goodsAddress);
@@ -167,9 +167,9 @@ public class ShopFragment extends WebViewFragment implements DialogInterface.OnC
 	public void onClick(DialogInterface warnDialog, int which) {
 		warnDialog.dismiss();
 		if (which == 0) {
-			url = "http://shop.example/socialservice/shopIndex.do?osType=" + PlatformType.ANDROID.getValue() + "&sdkUserPriId=" + accountManager.getUserInfo().getUserId();
+			url = AppConfig.shopBaseUrl + "/socialservice/shopIndex.do?osType=" + PlatformType.ANDROID.getValue() + "&sdkUserPriId=" + accountManager.getUserInfo().getSdkUserId();
 		} else {
-			url = "http://shop.example/socialservice/shopIndex.do?osType=" + PlatformType.ANDROID.getValue() + "&sdkUserPriId=" + accountManager.getUserInfo().getUserId() + "&productPriId="
+			url = AppConfig.shopBaseUrl + "/socialservice/shopIndex.do?osType=" + PlatformType.ANDROID.getValue() + "&sdkUserPriId=" + accountManager.getUserInfo().getSdkUserId() + "&productPriId="
 					+ ((GameInfo) goodsList.get(which - 1)).getId();
 		}
 		webView.loadUrl(url);
@@ -209,7 +209,7 @@ public class ShopFragment extends WebViewFragment implements DialogInterface.OnC
 			url = bundle.getString("key-url");
 		}
 		if (StringUtils.isEmpty(url)) {
-			url = "http://shop.example/socialservice/shopIndex.do?osType=" + PlatformType.ANDROID.getValue() + "&sdkUserPriId=" + SocialManager.getLoginUserId();
+			url = AppConfig.shopBaseUrl + "/socialservice/shopIndex.do?osType=" + PlatformType.ANDROID.getValue() + "&sdkUserPriId=" + SocialManager.getLoginUserId();
 		}
 		accountManager.addListener(this);
 	}

@@ -26,7 +26,7 @@ public class SystemMessageFragment extends BaseViewFragment implements AdapterVi
 	TextView emptyView;
 	LinkedList<Message2> messages = new LinkedList<Message2>();
 	PullRefreshListView messageListView;
-	private ConnectManager connectManager;
+	ConnectManager connectManager;
 
 	@Override
 	protected View createContentView() {
@@ -62,6 +62,13 @@ public class SystemMessageFragment extends BaseViewFragment implements AdapterVi
 	}
 
 	private SystemMessageLoadThread loadMessagesThread;
+
+	/**
+	 * Ends the footer's loading state once a page has been appended.
+	 */
+	void refreshView() {
+		messageListView.stopFooterLoading();
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

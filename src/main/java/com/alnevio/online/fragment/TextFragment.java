@@ -56,7 +56,7 @@ public class TextFragment extends BaseViewFragment {
 		} else {
 			throw new IllegalStateException("getArguments() is null!!!");
 		}
-		imageLoader.load(imageUrl,new TextImageLoadCallback(this));
+		imageLoader.load(imageUrl,new TextImageCallback(this));
 		setTitle2(title2);
 
 	}

@@ -18,7 +18,7 @@ class TextImageCallback implements ImageCallback {
   @Override
   public void onStart() {
     fragment.imageView.setImageBitmap(
-        fragment.imageLoader.getBitmap(fragment.activity, "head_loading.png"));
+        fragment.imageLoader.loadBitmap(fragment.activity, "head_loading.png"));
     
   }
   

@@ -48,7 +48,7 @@ public class UpdateRoomNameFragment extends BaseViewFragment implements View.OnC
 		titleRightText.setVisibility(View.VISIBLE);
 		titleRightText.setText(LocalizedStrings.getString("savedata"));
 		titleRightText.setOnClickListener(this);
-		TextWatcher watcher = new RoomNameTextWatcher(this);
+		TextWatcher watcher = new RoomNameEmojiWatcher(this);
 		nameEdit.addTextChangedListener(watcher);
 	}
 

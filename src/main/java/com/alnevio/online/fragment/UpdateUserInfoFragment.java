@@ -23,7 +23,7 @@ public class UpdateUserInfoFragment extends BaseViewFragment implements View.OnC
 	private AppContext accountManager;
 
 	private void bindKeyListener(int type) {
-		valueEdit.setOnKeyListener(new UserInfoKeyListener(this));
+		valueEdit.setOnKeyListener(new EnterKeyListener(this));
 	}
 
 	@Override
@@ -54,14 +54,14 @@ public class UpdateUserInfoFragment extends BaseViewFragment implements View.OnC
 			setTitle2(LocalizedStrings.getString("nickname_edit"));
 			if (valueEdit != null) {
 				valueEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
-				String nickName = bundle.getString("value").equals("") ? accountManager.getUserInfo().getNickname().toString() : bundle.getString("value");
+				String nickName = bundle.getString("value").equals("") ? accountManager.getUserInfo().getDisplayName().toString() : bundle.getString("value");
 				valueEdit.setText(nickName);
 			}
 		} else if (editType == 1) {
 			setTitle2(LocalizedStrings.getString("editsignature"));
 			if (valueEdit != null) {
 				valueEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
-				String signature = bundle.getString("value").equals("") ? accountManager.getUserInfo().getSignature() : bundle.getString("value");
+				String signature = bundle.getString("value").equals("") ? accountManager.getUserInfo().getSign() : bundle.getString("value");
 				valueEdit.setText(signature);
 			}
 		}
@@ -69,7 +69,7 @@ public class UpdateUserInfoFragment extends BaseViewFragment implements View.OnC
 		titleRightText.setVisibility(View.VISIBLE);
 		titleRightText.setText(LocalizedStrings.getString("confirm"));
 		titleRightText.setOnClickListener(this);
-		TextWatcher watcher = new UserInfoTextWatcher(this);
+		TextWatcher watcher = new UserNameEmojiWatcher(this);
 		valueEdit.addTextChangedListener(watcher);
 	}
 

@@ -24,7 +24,7 @@ class UserInfoCallback implements UserInfoListener {
   @Override
   public void onSuccess(UserInfo data) {
     fragment.showLoading();
-    fragment.setupUser(data);
+    fragment.bindUserInfo(data);
   }
 
   @Override
@@ -34,7 +34,7 @@ class UserInfoCallback implements UserInfoListener {
     // With no user data, the default head is shown and the name and both action buttons are
     // hidden.
     fragment.avatarView.setImageBitmap(
-        fragment.resourceManager.getBitmap(fragment.activity, "userinfo_default_head.png"));
+        fragment.resourceManager.loadBitmap(fragment.activity, "userinfo_default_head.png"));
     fragment.nameView.setVisibility(View.GONE);
     fragment.addFriendButton.setVisibility(View.GONE);
     fragment.sendMessageButton.setVisibility(View.GONE);

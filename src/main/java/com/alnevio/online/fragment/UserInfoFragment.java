@@ -38,7 +38,7 @@ import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.DensityUtil;
 import com.alnevio.online.util.GetUserCallback;
 import com.alnevio.online.util.LocalizedStrings;
-import com.alnevio.online.util.ResourceManager;
+import com.alnevio.online.util.ImageLoader;
 import com.alnevio.online.util.StringUtils;
 import com.alnevio.online.util.TimeUtils;
 import com.alnevio.online.util.UserInfoCache;
@@ -101,7 +101,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 		addFriendButton.setGravity(Gravity.CENTER);
 		addFriendButton.setTextColor(Color.WHITE);
 		addFriendButton.setBackgroundDrawable(
-				ResourceManager.getInstance().createStateDrawable(activity, "userinfo_addfrind_bg.png", "userinfo_addfrind_bg_pressed.png"));
+				ImageLoader.getInstance().createStateDrawable(activity, "userinfo_addfrind_bg.png", "userinfo_addfrind_bg_pressed.png"));
 		addFriendButton.setPadding(DensityUtil.dpToPx(activity, 35), DensityUtil.dpToPx(activity, 12), DensityUtil.dpToPx(activity, 35),
 				DensityUtil.dpToPx(activity, 12));
 		addFriendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -114,7 +114,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 
 		sendMessageButton.setGravity(Gravity.CENTER);
 		sendMessageButton.setTextColor(Color.WHITE);
-		sendMessageButton.setBackgroundDrawable(ResourceManager.getInstance().createStateDrawable(activity, "userinfodialog_send.png",
+		sendMessageButton.setBackgroundDrawable(ImageLoader.getInstance().createStateDrawable(activity, "userinfodialog_send.png",
 				"userinfodialog_send_pressed.png"));
 		sendMessageButton.setPadding(DensityUtil.dpToPx(activity, 35), DensityUtil.dpToPx(activity, 12), DensityUtil.dpToPx(activity, 35),
 				DensityUtil.dpToPx(activity, 12));
@@ -146,9 +146,9 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 		avatarView = new ImageView(activity);
 
 		avatarLayout = new FrameLayout(activity);
-		avatarLayout.setBackgroundDrawable(ResourceManager.getInstance().getDrawable(activity, "head_cover.9.png"));
+		avatarLayout.setBackgroundDrawable(ImageLoader.getInstance().getDrawable(activity, "head_cover.9.png"));
 		ImageView topIv = new ImageView(activity);
-		topIv.setBackgroundDrawable(ResourceManager.getInstance().getDrawable(activity, "head_top.9.png"));
+		topIv.setBackgroundDrawable(ImageLoader.getInstance().getDrawable(activity, "head_top.9.png"));
 
 		FrameLayout.LayoutParams avaParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		avatarLayout.addView(avatarView, avaParams);
@@ -375,7 +375,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 			public void onError(ErrorCode errorCode)
 			{
 				hideLoading();
-				showToast(errorCode);
+				showToast(errorCode.getMessage());
 			}
 		}, true);
 	}
@@ -383,10 +383,10 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	/**
 	 * Fills every view from userInfo and decides which buttons apply.
 	 */
-	private void bindUserInfo(final UserInfo userInfo)
+	void bindUserInfo(final UserInfo userInfo)
 	{
 		buttonBar.setVisibility(View.VISIBLE);
-		long uid = userSession.getUserBean().getUserId();
+		long uid = userSession.getUserInfo().getSdkUserId();
 		if (userInfo.getSdkUserId() == uid)
 		{
 			// INVISIBLE rather than GONE keeps the bar's height, so the scroll view above it does
@@ -421,11 +421,11 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 				// deprecated setBackgroundDrawable.
 				if (Build.VERSION.SDK_INT >= 16)
 				{
-					avatarLayout.setBackground(ResourceManager.getInstance().getDrawable(activity, "head_cover.9.png"));
+					avatarLayout.setBackground(ImageLoader.getInstance().getDrawable(activity, "head_cover.9.png"));
 				}
 				else
 				{
-					avatarLayout.setBackgroundDrawable(ResourceManager.getInstance().getDrawable(activity, "head_cover.9.png"));
+					avatarLayout.setBackgroundDrawable(ImageLoader.getInstance().getDrawable(activity, "head_cover.9.png"));
 
 				}
 			}
@@ -545,18 +545,18 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 			if (addFriendButton.getText().toString().equals(LocalizedStrings.getString("delete_friend")))
 			{
 				AnalyticsUtils.onEvent(activity, "click_DeleteFriends");
-				if (userSession.getUserBean() != null)
+				if (userSession.getUserInfo() != null)
 				{
 					// Nothing is sent while the session has no user bean.
-					deleteFriend2(userSession.getUserBean().getUserId(), userId);
+					deleteFriend2(userSession.getUserInfo().getSdkUserId(), userId);
 				}
 			}
 			else
 			{
 				AnalyticsUtils.onEvent(activity, "click_addFriends");
-				if (userSession.getUserBean() != null)
+				if (userSession.getUserInfo() != null)
 				{
-					addFriend2(userSession.getUserBean().getUserId(), userId);
+					addFriend2(userSession.getUserInfo().getSdkUserId(), userId);
 				}
 			}
 		}
@@ -601,13 +601,13 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	 */
 	private void bindLastPlayed(UserInfo userInfo)
 	{
-		if (userInfo == null || userInfo.getRecentGames() == null)
+		if (userInfo == null || userInfo.getGames() == null)
 		{
 			lastPlayedLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-			if (userInfo.getRecentGames().length == 0)
+			if (userInfo.getGames().length == 0)
 			{
 				lastPlayedLayout.setVisibility(View.GONE);
 			}
@@ -615,11 +615,11 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 			{
 				lastPlayedLayout.setVisibility(View.VISIBLE);
 				// at most five recently played games are shown
-				for (int i = 0; i < userInfo.getRecentGames().length; i++)
+				for (int i = 0; i < userInfo.getGames().length; i++)
 				{
 					if (i < 5)
 					{
-						String game = userInfo.getRecentGames()[i];
+						String game = userInfo.getGames()[i];
 						lastPlayedList.add(game);
 
 					}
@@ -642,10 +642,10 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	private void addFriend2(final long sid, final long tuid)
 	{
 
-		if (connectManager.getConnection() != null)
+		if (connectManager.getChatManager() != null)
 		{
 			hideLoading();
-			connectManager.getConnection().addFriend(sid, tuid, 1, new AddFriendInterface()
+			connectManager.getChatManager().addFriend(sid, tuid, 1, new AddFriendInterface()
 			{
 				@Override
 				public void addFriend(int code)
@@ -668,10 +668,10 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	private void deleteFriend2(final long sid, final long tuid)
 	{
 
-		if (connectManager.getConnection() != null)
+		if (connectManager.getChatManager() != null)
 		{
 			hideLoading();
-			connectManager.getConnection().deleteFriend(sid, tuid, 1, new DeleteFriendInterface()
+			connectManager.getChatManager().deleteFriend(sid, tuid, 1, new DeleteFriendInterface()
 			{
 				@Override
 				public void deleteFriend(int code)
@@ -693,7 +693,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	/**
 	 * Sets the friend button's text through post().
 	 */
-	private void postTitle(final String title)
+	void postTitle(final String title)
 	{
 		post(new Runnable()
 		{
@@ -708,7 +708,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	 * Removes the first entry whose friendId equals tuid. updateFriendList(false) runs even when
 	 * no entry matched.
 	 */
-	private void removeFriendFromList(long tuid)
+	void removeFriendFromList(long tuid)
 	{
 		FriendInfo fm = null;
 		for (int i = 0; i < connectManager.getFriendList().size(); i++)

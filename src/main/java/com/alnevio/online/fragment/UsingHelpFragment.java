@@ -32,28 +32,8 @@ public class UsingHelpFragment extends BaseViewFragment
 	protected String type;
 
 	// builds and loads the help page for the requested type when no url was given
-	Thread loadThread = new HelpPageLoadThread(this);
-	WebChromeClient chromeClient = new WebChromeClient()
-	{
-
-		public void onProgressChanged(WebView view, int progress)
-		{
-			int maxValue = 100;
-			// Values from 0 to 100 make the bar visible. Reaching 100 hides it again.
-			if (progress >= 0 && progress <= maxValue)
-			{
-				if (progressBar.getVisibility() == View.GONE)
-				{
-					progressBar.setVisibility(View.VISIBLE);
-				}
-			}
-			progressBar.setProgress(progress);
-			if (progress >= maxValue)
-			{
-				progressBar.setVisibility(View.GONE);
-			}
-		}
-	};
+	Thread loadThread = new HelpLoadThread(this);
+	WebChromeClient chromeClient = new HelpChromeClient(this);
 	WebViewClient viewClient = new WebViewClient()
 	{
 		// Links open in this WebView instead of an outside browser.

@@ -1,12 +1,9 @@
 package com.alnevio.online.fragment;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,48 +27,8 @@ public class WebViewFragment extends BaseViewFragment
 	protected WebView webView;
 	protected ProgressBar progressBar;
 
-	WebChromeClient chromeClient = new WebChromeClient()
-	{
-
-		public void onProgressChanged(WebView view, int progress)
-		{
-			int maxValue = 100;
-			// Values from 0 to 100 show the bar. Reaching 100 hides it until the next load.
-			if (progress >= 0 && progress <= maxValue)
-			{
-				if (progressBar.getVisibility() == View.GONE)
-				{
-					progressBar.setVisibility(View.VISIBLE);
-				}
-			}
-			progressBar.setProgress(progress);
-			if (progress >= maxValue)
-			{
-				progressBar.setVisibility(View.GONE);
-			}
-
-		}
-
-	};
-	WebViewClient viewClient = new WebViewClient()
-	{
-		public boolean shouldOverrideUrlLoading(WebView view, String url)
-		{
-			// Delegates to public methods, so subclasses can change link handling and title
-			// syncing without replacing the client.
-			return overrideUrlLoading(view, url);
-		}
-
-		public void onPageStarted(WebView view, String url, Bitmap favicon)
-		{
-			syncTitleWithIcon(view, url, favicon);
-		}
-
-		public void onPageFinished(WebView view, String url)
-		{
-			syncTitle(view, url);
-		}
-	};
+	WebChromeClient chromeClient = new JsDialogChromeClient(this);
+	WebViewClient viewClient = new WebViewPageClient(this);
 
 	/**
 	 * The second parameter receives the page URL from onPageFinished. The title shown is always
@@ -182,19 +139,8 @@ public class WebViewFragment extends BaseViewFragment
 		webView.setWebViewClient(viewClient);
 		webView.setWebChromeClient(chromeClient);
 
-		// Downloads are handed to another app through ACTION_VIEW. startActivity throws
-		// ActivityNotFoundException when no app handles the URI.
-		webView.setDownloadListener(new DownloadListener() {
-
-			@Override
-			public void onDownloadStart(String url, String userAgent,
-										String contentDisposition, String mimetype,
-										long contentLength) {
-				Uri uri = Uri.parse(url);
-				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
-			}
-		});
+		// Downloads are handed to another app through DeviceUtils.openUrl.
+		webView.setDownloadListener(new DownloadStarter(this));
 
 		webView.loadUrl(url);
 	

@@ -38,6 +38,6 @@ class WebViewPageClient extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     // A true result from the fragment keeps the WebView from loading the URL itself.
-    return fragment.shouldOverrideUrlLoading(view, url);
+    return fragment.overrideUrlLoading(view, url);
   }
 };

@@ -3,8 +3,6 @@ package com.alnevio.online.util;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import junit.framework.Test;
-
 import org.apache.commons.codec.binary.Base64;
 
 /**
@@ -26,7 +24,7 @@ public final class Md5Util {
 	  try {
 	   digest = MessageDigest.getInstance("MD5");
 	  } catch (NoSuchAlgorithmException e) {
-	   System.err.println(Test.class.getName() + "初始化失败，MessageDigest不支持MD5Util.");
+	   System.err.println(Md5Util.class.getName() + "初始化失败，MessageDigest不支持MD5Util.");
 	   e.printStackTrace();
 	  }
 	 }

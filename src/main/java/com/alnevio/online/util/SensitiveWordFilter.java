@@ -111,7 +111,7 @@ public class SensitiveWordFilter {
             AppContext appContext = AppContext.getInstance();
             
             String oldUrl = appContext.getSensitiveWordUrl();
-            String newUrl = HttpUtils.httpPost("http://api.example/socialservice/getSenseWordDownloadURL.do", ServerApi.buildCommonParams());
+            String newUrl = HttpUtils.httpPost(AppConfig.apiBaseUrl + "/socialservice/getSenseWordDownloadURL.do", ServerApi.buildCommonParams());
             
             try {
                 JSONObject jobj = new JSONObject(newUrl);

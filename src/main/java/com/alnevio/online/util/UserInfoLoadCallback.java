@@ -49,7 +49,7 @@ final class UserInfoLoadCallback implements OnSelectUserInfoCallBackListener {
 
 		UserInfo userInfo = new UserInfo();
 		// Only the first entry is used, since the request asked for one id.
-		userInfo.updateFromServer(userInfos[0]);
+		userInfo.updateFrom(userInfos[0]);
 		// Cache and timestamp are set before posting, so listeners and later fetches both see the
 		// new data.
 		UserInfoCache.userInfoCache.put(userId, userInfo);

@@ -22,7 +22,7 @@ class BottomItemClickListener implements AdapterView.OnItemClickListener {
             if (layout.popupPanel == null) {
                 layout.showMorePopup();
             }
-            layout.popupPanel.show();
+            layout.popupPanel.showDialog();
         } else if (i == 1) {
             layout.setMode(1);
             layout.fragment.startBaseFragmentForResult(223,GraffitiFragment.class);

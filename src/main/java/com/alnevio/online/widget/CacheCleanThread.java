@@ -3,11 +3,10 @@ package com.alnevio.online.widget;
 import android.content.Context;
 
 import com.alnevio.online.config.AppConfig;
-import com.alnevio.online.database.BaseSqLiteHelper;
 import com.alnevio.online.database.MessageSqLiteHelper;
 import com.alnevio.online.domain.Message2;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
-import com.alnevio.online.util.StringUtils;
+import com.alnevio.online.util.FileUtils;
 
 import java.io.File;
 
@@ -34,7 +33,7 @@ class CacheCleanThread extends Thread {
                 // Keeps any entry named "package" and any ".txt" file. Names are trimmed first,
                 // and the extension check ignores case.
                 if (!"package".equals(name.trim()) && !name.trim().toLowerCase().endsWith(".txt")) {
-                    StringUtils.deleteRecursively(AppConfig.cacheDir + "/" + name);
+                    FileUtils.deleteRecursively(AppConfig.cacheDir + "/" + name);
                 }
             }
         }
@@ -42,22 +41,22 @@ class CacheCleanThread extends Thread {
 
         MessageSqLiteHelper sqLiteHelper = new MessageSqLiteHelper(popupWindow.activity);
         sqLiteHelper.deleteAll();
-        ((BaseSqLiteHelper) sqLiteHelper).close();
+        sqLiteHelper.closeDatabase();
 
 
         ConnectManager connectManager = ConnectManager.getInstance();
         // The manager instance may be null, so its queues, counters and listeners are cleared only
         // when it exists.
         if (connectManager != null) {
-            connectManager.clearCurrentMessage((Message2) null);
-            connectManager.clearPendingMessage((Message2) null);
-            connectManager.clearFailedMessage((Message2) null);
+            connectManager.deleteSysMessage((Message2) null);
+            connectManager.deleteDynamicMessage((Message2) null);
+            connectManager.deleteChatNoticeMessage((Message2) null);
 
-            connectManager.getChatMessages().clear();
-            connectManager.getNoticeCounts().clear();
+            connectManager.getConversationMap().clear();
+            connectManager.getPinnedUserMap().clear();
             connectManager.getUnreadCounts().clear();
 
-            connectManager.getMessageSendListeners().clear();
+            connectManager.getRoomMap().clear();
         }
 
         if (popupWindow.appContext != null) {

@@ -566,13 +566,13 @@ public class ChatBottomLayout extends LinearLayout implements TextWatcher, View.
     @Override
     public void onClick(View v) {
 
-        UserInfo loginUserInfo = AppContext.getInstance().loginUserId();
+        UserInfo loginUserInfo = AppContext.getInstance().getUserInfo();
 
         if (loginUserInfo != null) {
             int loginUserSex = loginUserInfo.getSex();
             int loginUserAge = loginUserInfo.getAge();
             String loginUserArea = loginUserInfo.getArea();
-            CharSequence loginUserName = loginUserInfo.getName();
+            CharSequence loginUserName = loginUserInfo.getDisplayName();
 
             if (loginUserSex == -1 || loginUserAge == -1 || StringUtils.isEmpty(loginUserArea) || StringUtils.isEmpty(loginUserName)) {
                 showingUserInfo = true;

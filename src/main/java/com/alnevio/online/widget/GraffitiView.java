@@ -215,7 +215,7 @@ public class GraffitiView extends View implements OnColorSelectedListener,
 	}
 
 	@Override
-	public void onPickerDismissed() {
+	public void onImagePickReset() {
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public class GraffitiView extends View implements OnColorSelectedListener,
 	}
 
 	@Override
-	public void loadImage(String importPath) {
+	public void onImagePicked(String importPath) {
 		if (backgroundBitmap != null) {
 			backgroundBitmap.recycle();
 			backgroundBitmap = null;

@@ -56,12 +56,12 @@ public class GroupHeadItemView extends LinearLayout {
         headImage.setId(1);
         // 设置头像
         FrameLayout.LayoutParams headParams = new FrameLayout.LayoutParams(
-                android.widget.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.widget.ViewGroup.LayoutParams.MATCH_PARENT);
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         // Add order sets stacking: avatar at the bottom, head_top overlay above it, then the group
         // icon layer on top.
         headContainer.addView(headImage, headParams);
-        headContainer.addView(headTop, android.widget.ViewGroup.LayoutParams.MATCH_PARENT, android.widget.ViewGroup.LayoutParams.MATCH_PARENT);
+        headContainer.addView(headTop, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
         groupIcon = new ImageView(context);
         groupIcon.setBackgroundDrawable(ImageLoader.getInstance().getDrawable(

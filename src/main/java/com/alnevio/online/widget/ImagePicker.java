@@ -28,7 +28,7 @@ public class ImagePicker {
 	ArrayList options = new ArrayList();
 	private String deleteLabel;
 	private ArrayAdapter adapter;
-	OverlapCallback callback;
+	ImagePickListener callback;
 	private boolean cropEnabled = false;
 	private String capturePath;
 	private boolean showDelete = true;
@@ -117,7 +117,7 @@ public class ImagePicker {
 						// The DATA column is used to get a file path. Any failure in this block is
 						// ignored and the callback is not called.
 						String localPath = cursor.getString(cursor.getColumnIndex(MediaColumns.DATA));
-						callback.onImageSelected(localPath);
+						callback.onImagePicked(localPath);
 						// The size check means delete is inserted at position 2 only once, after
 						// the first successful pick.
 						if (showDelete && options.size() < 3)
@@ -139,7 +139,7 @@ public class ImagePicker {
 					Uri uri = Uri.fromFile(new File(capturePath));
 					startCrop(uri);
 				} else {
-					callback.onImageSelected(capturePath);
+					callback.onImagePicked(capturePath);
 					if (showDelete && options.size() < 3)
 						options.add(2, deleteLabel);
 					adapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class ImagePicker {
 			break;
 		case 3:// 裁剪
 			if (resultCode == Activity.RESULT_OK) {
-				callback.onImageSelected(cropPath);
+				callback.onImagePicked(cropPath);
 				if (showDelete && options.size() < 3)
 					options.add(2, deleteLabel);
 				adapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class ImagePicker {
 		}
 	}
 
-	public void setCallback(OverlapCallback callback) {
+	public void setCallback(ImagePickListener callback) {
 		this.callback = callback;
 	}
 

@@ -22,7 +22,7 @@ class ImagePickerClickListener implements DialogInterface.OnClickListener{
 				picker.pickFromGallery();
 				break;
 			case 2:
-				if(picker.callback != null) picker.callback.onImageDeleted();
+				if(picker.callback != null) picker.callback.onImagePickReset();
 				// Removing position 2 drops the delete entry until the next successful pick adds
 				// it again.
 				picker.options.remove(2);

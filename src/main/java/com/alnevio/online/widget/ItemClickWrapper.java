@@ -2,6 +2,7 @@ package com.alnevio.online.widget;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
 
 /**
  * Wraps the user's item click listener. Exceptions it throws are printed and not propagated.

@@ -27,7 +27,7 @@ class LocationUploadThread extends Thread {
         if (lastLocation != null) {
             ServerApi.updateUserLocation(lastLocation.getLongitude(),
                     lastLocation.getLatitude(), AppContext
-                            .getInstance().getUserId(), userInfo);
+                            .getInstance().getCurrentUserId(), userInfo);
         }
 
         dialog.fragment.post(new UploadSuccessRunnable(this));

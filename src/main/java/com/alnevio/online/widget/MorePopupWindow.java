@@ -63,7 +63,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         super(activity);
         this.activity = activity;
         appContext = AppContext.getInstance();
-        String avatarUrl = AppContext.getInstance().getCurrentUser().getAvatarUrl();
+        String avatarUrl = AppContext.getInstance().getUserInfo().getHeadUrl();
 
         // Indexed in parallel with fallbackIcons. buildMenu picks each item's images by index, so
         // both arrays must keep the same order and length.
@@ -199,7 +199,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Built first, so iconParams is already set before the type 3 item is created.
-        RelativeLayout userItem = createMenuItem(AppContext.getInstance().getCurrentUser().getNickname(), iconNames[0], fallbackIcons[0], 1);
+        RelativeLayout userItem = createMenuItem(AppContext.getInstance().getUserInfo().getDisplayName(), iconNames[0], fallbackIcons[0], 1);
         profileItem = userItem;
         profileItem.setFocusable(false);
         linearLayout.addView(userItem, layoutParams);

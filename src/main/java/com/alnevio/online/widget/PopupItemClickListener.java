@@ -22,13 +22,13 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener{
 		// Row 0 opens user search. Row 1 opens the friend list with type 1. Any other row only
 		// closes the popup, which also happens after both rows.
 		if (position == 0) {
-			AnalyticsUtils.onEvent(dialog.context, "click_User");
-			BaseFragment.startBaseFragment(dialog.context, SearchFriendFragment.class);
+			AnalyticsUtils.onEvent(dialog.activity, "click_User");
+			BaseFragment.startBaseFragment(dialog.activity, SearchFriendFragment.class);
 		} else if (position == 1) {
-			AnalyticsUtils.onEvent(dialog.context, "click_Room");
+			AnalyticsUtils.onEvent(dialog.activity, "click_Room");
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 1);
-			BaseFragment.startBaseFragment(dialog.context, FriendFragment.class, bundle);
+			BaseFragment.startBaseFragment(dialog.activity, FriendFragment.class, bundle);
 		}
 		dialog.dismiss();
 	}

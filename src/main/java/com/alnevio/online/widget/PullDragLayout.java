@@ -34,8 +34,8 @@ public abstract class PullDragLayout extends LinearLayout {
 	private int maxDistance;
 	
 	private Handler handler;
-	private PopupItemClickListener scrollRunnable;
-	private PopupClickListener releaseListener;
+	private SmoothScrollRunnable scrollRunnable;
+	private OnPullReleaseListener releaseListener;
 	private AnimatedFrameView topListener;
 	private AnimatedFrameView bottomListener;
 	
@@ -149,7 +149,7 @@ public abstract class PullDragLayout extends LinearLayout {
 			scrollRunnable.stop();
 		}	
 		if(getScrollY() != scrollY){
-			scrollRunnable = new PopupItemClickListener(this, handler, getScrollY(), scrollY);
+			scrollRunnable = new SmoothScrollRunnable(this, handler, getScrollY(), scrollY);
 			handler.post(scrollRunnable);
 		}
 	}

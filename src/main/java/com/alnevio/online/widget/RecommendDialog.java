@@ -70,12 +70,12 @@ public class RecommendDialog extends Dialog implements android.view.View.OnClick
      * Long or the cast throws.
      */
     final void addFriends(ArrayList checkedUserIds) {
-        if (AppContext.getInstance().getCurrentUser() != null) {
-            long userIdA = AppContext.getInstance().getCurrentUser().getUserId();
+        if (AppContext.getInstance().getUserInfo() != null) {
+            long userIdA = AppContext.getInstance().getUserInfo().getSdkUserId();
             int lastIndex = checkedUserIds.size() - 1;
             for (int i = 0; i < checkedUserIds.size(); i++) {
                 long userIdB = (Long) checkedUserIds.get(i);
-                connectManager.getFriendService().addFriend(userIdA, userIdB, 1, new AddFriendCallBack(this, userIdB, i, lastIndex));
+                connectManager.getChatManager().addFriend(userIdA, userIdB, 1, new AddFriendCallBack(this, userIdB, i, lastIndex));
             }
         }
     }
@@ -225,10 +225,10 @@ public class RecommendDialog extends Dialog implements android.view.View.OnClick
         if (v == closeButton) {
             this.dismiss();
         } else if (v == changeButton) {
-            if (AppContext.getInstance().getCurrentUser() == null) {
+            if (AppContext.getInstance().getUserInfo() == null) {
                 this.dismiss();
             } else {
-                IdInfo idInfo = new IdInfo(AppContext.getInstance().getCurrentUser().getUserId(), IDTYPE.IDNA, "");
+                IdInfo idInfo = new IdInfo(AppContext.getInstance().getUserInfo().getSdkUserId(), IDTYPE.IDNA, "");
                 connectManager.changeRecommendBatch(idInfo, 1, new ChangeBatchCallBack(this));
             }
         }

@@ -1,7 +1,7 @@
 package com.alnevio.online.widget;
 
 import com.alnevio.interfaces.CallBack;
-import com.alnevio.online.utils.StringUtils;
+import com.alnevio.online.util.StringUtils;
 
 class SendCheckCallBack implements CallBack {
 	final ChatBottomLayout layout;

@@ -337,7 +337,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 	 * checked.
 	 */
 	private void loadUserInfo() {
-		UserInfo user = AppContext.getInstance().getLoginUser();
+		UserInfo user = AppContext.getInstance().getUserInfo();
 		if (user != null) {
 			avatarUrl = user.getHeadUrl();
 			onImagePickReset();
@@ -346,7 +346,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 		}
 	}
 
-	UserInfoSaveThread uploadThread;
+	LocationUploadThread uploadThread;
 
 	private void submitUserInfo() {
 		String nickName = nicknameEdit.getText().toString();
@@ -360,7 +360,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 
 		if (uploadThread == null || !uploadThread.isAlive()) {
 
-			UserInfo user = userManager.getLoginUser();
+			UserInfo user = userManager.getUserInfo();
 			// New values are written to the copy returned by copy(). Age is always sent as 18, and
 			// the sign is carried over from the current user.
 			UserInfo userCopy = user.copy();
@@ -368,7 +368,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 			userCopy.setAge(18);
 			userCopy.setSex(sex);
 			userCopy.setSign(user.getSign());
-			userCopy.setArea(userManager.getArea());
+			userCopy.setArea(userManager.getCity());
 
 			// A newly picked local file path takes precedence over the existing head URL, so the
 			// head-URL field may carry a file path here.

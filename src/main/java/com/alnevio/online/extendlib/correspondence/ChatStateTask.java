@@ -15,7 +15,7 @@ class ChatStateTask implements Runnable {
 	public void run() {
 		for (FriendDataListener listeners : manager.friendDataListeners) {
             // Broadcasts the state captured at post time to every friend data listener.
-            listeners.onStateChanged(state);
+            listeners.onDataChanged(state);
         }
 	}
 

@@ -42,8 +42,8 @@ class MessageListener implements UserInfoListener {
         dMessage.setRead(manager.dynamicMessageListeners.size() > 0);
         dMessage.setFromUserId(fromUserId);
         // Updating an existing row stops a repeated message from being stored twice.
-        if (!manager.messageDao.exists(dMessage)) manager.messageDao.insert(dMessage);
-        else manager.messageDao.update(dMessage);
+        if (!manager.messageDb.hasMessage(dMessage.getMsgId())) manager.messageDb.saveMessage(dMessage);
+        else manager.messageDb.updateMessage(dMessage);
 
         // Set before posting, so the notify task delivers this message.
         manager.dynamicMessage = dMessage;

@@ -33,7 +33,7 @@ class NotifyIdTask implements Runnable {
 	public void run() {
 		// Notify all registered group-id listeners with this instance's id.
 		for (GroupIdListener listener : manager.groupMessageListeners) {
-			listener.onGroupId(id);
+			listener.setGroupId(id);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class RemoveListenersTask implements Runnable {
 		if (manager.groupListeners.containsKey(groupId)) {
             ArrayList<GroupInfoListener> list = manager.groupListeners.get(groupId);
             for (GroupInfoListener l : list) {
-                l.onGroupMoved();
+                l.onGroupDismissed();
             }
             manager.groupListeners.remove(groupId);
         }

@@ -66,7 +66,7 @@ class SendMessageTask implements Runnable {
 		}
 
 		// Persist the message in local DB
-		manager.messageDb.save(this.message);
+		manager.messageDb.saveMessage(this.message);
 
 		// For TEXT this holds the text itself. For file types it is the local file path.
 		String filePath = this.message.getContent(); // content may be file path or text

@@ -24,7 +24,7 @@ class AvatarClickListener2 implements View.OnClickListener {
 		bundle.putInt("source", SourceType.WORLDCHAT.getValue());
 		// The user id goes under FriendFragment's key, which UserInfoFragment receives in the
 		// bundle.
-		bundle.putLong(FriendFragment.KEY_FRIEND_USER_ID, this.userId);
+		bundle.putLong(FriendFragment.friendUserIdKey, this.userId);
 		BaseFragment.startBaseFragment(adapter.context, UserInfoFragment.class, bundle);
 	}
 	AvatarClickListener2(ChatMessageAdapter adapter, long userId) {

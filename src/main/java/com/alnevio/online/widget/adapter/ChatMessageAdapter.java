@@ -211,7 +211,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             h.selfLayout.setVisibility(View.VISIBLE);
             // Cleared first so that only voice messages end up with a bubble click listener.
             h.selfBubble.setOnClickListener(null);
-            switch (h.message.getMessageType()) {
+            switch (h.message.getMsgContentType()) {
                 case VOICE:
                     setSquareSize(0, h.selfImage);
                     h.selfImage.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     break;
                 case GIF:
                 case PIC:
-                    boolean gif = h.message.getMessageType() == MessageType.GIF;
+                    boolean gif = h.message.getMsgContentType() == MessageType.GIF;
                     h.selfImage.setVisibility(View.VISIBLE);
                     h.selfTextView.setVisibility(View.GONE);
                     setSquareSize(avatarSize, h.selfImage);
@@ -289,7 +289,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             h.selfLayout.setVisibility(View.GONE);
             h.friendLayout.setVisibility(View.VISIBLE);
             h.friendBubble.setOnClickListener(null);
-            switch (h.message.getMessageType()) {
+            switch (h.message.getMsgContentType()) {
                 case VOICE:
                     // The unread dot appears only on a received voice message with status 1 that
                     // has not yet been played.
@@ -341,7 +341,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     break;
                 case GIF:
                 case PIC:
-                    boolean gif = h.message.getMessageType() == MessageType.GIF;
+                    boolean gif = h.message.getMsgContentType() == MessageType.GIF;
                     h.unreadDotFriend.setVisibility(View.INVISIBLE);
                     h.friendImage.setVisibility(View.VISIBLE);
                     h.friendTextView.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         holder.message = message;
         // Hint rows hide both message rows and skip bindMessage.
-        if (holder.message.getMessageType() == MessageType.HINT) {
+        if (holder.message.getMsgContentType() == MessageType.HINT) {
             holder.hintView.setVisibility(View.VISIBLE);
             holder.hintView.setText(message.getContent());
             holder.friendLayout.setVisibility(View.GONE);

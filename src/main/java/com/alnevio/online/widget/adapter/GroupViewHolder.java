@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 class GroupViewHolder {
     ImageView headView;
-    TextView hiddenView;
+    ImageView hiddenView;
     TextView nameView;
     ImageView flagView;
     TextView unreadView;

@@ -57,7 +57,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					} else {
 						Drawable imageDrawable = ImageLoader.getInstance()
 								.getDrawable(context,
-										AppConstants.imageDir + imageUrls[i]
+										AppConstants.emojiPath + imageUrls[i]
 												+ ".png");
 						drawables.add(imageDrawable);
 					}

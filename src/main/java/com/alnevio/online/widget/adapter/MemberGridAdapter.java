@@ -166,7 +166,7 @@ public class MemberGridAdapter extends BaseAdapter {
 
 		notifyDataSetChanged();
 		String localObject = String.valueOf(this.groupInfo.grpHostId);
-		String str1 = "" + AppContext.getInstance().getAccount().getUserId();
+		String str1 = "" + AppContext.getInstance().getUserInfo().getSdkUserId();
 		String str2 = String.valueOf(localObject);
 		String str3 = str1;
 		// the group host also gets the remove button
@@ -254,7 +254,7 @@ public class MemberGridAdapter extends BaseAdapter {
 			localMemberViewHolder.captionLayout.setVisibility(View.GONE);
 		} else {
 			localMemberViewHolder.captionLayout.setVisibility(View.VISIBLE);
-			ImageCallback imageCallback = new MemberImageCallback(this,
+			ImageCallback imageCallback = new AvatarImageCallback(this,
 					localImageView);
 			this.imageManager.load(userInfo.getHeadUrl(), imageCallback);
 		}

@@ -32,7 +32,7 @@ class NearbyUserAvatarCallback implements ImageCallback {
         // Bitmap leaves the image unchanged.
         if(obj == null)
         {
-            imageView.setImageBitmap(adapter.imageLoader.loadBitmapFromFile("head_loading.png"));
+            imageView.setImageBitmap(adapter.imageLoader.loadBitmap(adapter.context, "head_loading.png"));
         } else
         if(obj instanceof Bitmap)
             imageView.setImageBitmap((Bitmap)obj);

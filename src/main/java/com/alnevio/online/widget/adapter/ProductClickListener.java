@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alnevio.online.app.AppContext;
+import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.enums.PlatformType;
 import com.alnevio.online.fragment.BaseFragment;
 import com.alnevio.online.fragment.ShopFragment;
@@ -20,7 +21,7 @@ class ProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle extras = new Bundle();
-        extras.putString("key-url", "http://shop.example/socialservice/goProduct.do?productPriId="
+        extras.putString("key-url", AppConfig.shopBaseUrl + "/socialservice/goProduct.do?productPriId="
                 + this.productId + "&sdkUserPriId="
                 + AppContext.getInstance().getUserInfo().getSdkUserId() + "&osType="
                 + PlatformType.ANDROID.getValue());

@@ -36,7 +36,7 @@ public class ProductImageAdapter extends BaseAdapter {
 		} else {
 			// the tag lets the callback skip images meant for a recycled view
 			imageView.setTag(info.getIconUrl());
-			imageLoader.load(info.getPicUrl(), new ProductImageCallback(this,
+			imageLoader.load(info.getIconUrl(), new ProductImageCallback(this,
 					imageView, info));
 		}
 

@@ -142,9 +142,9 @@ private void showIdTail(Message2 messageSession, TextView showTime) {
 			holder.headContainer = itemView.getHeadContainer();
 			holder.removeButton=itemView.getRemoveButton();
 			
-			holder.removeButton.bindView(holder.timeText);
-			holder.removeButton.bindViews(holder.summaryText,holder.nameText);
-			holder.removeButton.attachList(listView);
+			holder.removeButton.setAnchorView(holder.timeText);
+			holder.removeButton.addViews(holder.summaryText,holder.nameText);
+			holder.removeButton.setListView(listView);
 			holder.removeButton.setVisibility(View.INVISIBLE);			
 			
 			holder.timeText.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ private void showIdTail(Message2 messageSession, TextView showTime) {
 		holder.icon.setTag("icon"+position);
 		String url = null;
 		String defaultHead = null;
-		String nameString = null;
+		CharSequence nameString = null;
 		
 		Message2 messageSession=getSession(position);
 		
@@ -295,7 +295,7 @@ private void showIdTail(Message2 messageSession, TextView showTime) {
 					url=null;
 				}
 			}
-			Object headObject = imageLoader.getCached(url);
+			Object headObject = imageLoader.getCachedObject(url, false);
 			if(headObject != null){
 				if (headObject instanceof Bitmap) {
 					holder.icon.setImageBitmap((Bitmap) headObject);
@@ -325,9 +325,8 @@ private void showIdTail(Message2 messageSession, TextView showTime) {
 		sessions.clear();
 		if (chatSessions != null) {
 			
-			if (AppContext.getInstance().getLoginUserId() != null) {
-				chatSessions.remove(Long.valueOf(Long.parseLong(
-						AppContext.getInstance().getLoginUserId())));
+			if (AppContext.getInstance().getCurrentUserId() > 0) {
+				chatSessions.remove(Long.valueOf(AppContext.getInstance().getCurrentUserId()));
 			}
 				sessions.addAll(chatSessions.values());
 		}

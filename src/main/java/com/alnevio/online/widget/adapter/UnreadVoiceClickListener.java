@@ -2,7 +2,6 @@ package com.alnevio.online.widget.adapter;
 
 import android.view.View;
 
-import com.alnevio.online.database.BaseSqLiteHelper;
 import com.alnevio.online.database.MessageSqLiteHelper;
 import com.alnevio.online.domain.Message2;
 
@@ -24,7 +23,7 @@ class UnreadVoiceClickListener implements View.OnClickListener {
 				MessageSqLiteHelper helper = new MessageSqLiteHelper(adapter.context);
 				helper.markReadById(this.message.getMsgId());
 				helper.markSingleReadById(this.message.getMsgId());
-				((BaseSqLiteHelper) helper).close();
+				helper.closeDatabase();
 			}
 			if (this.holder.message.isPlaying()) {
 				adapter.voicePlayer.stop();

@@ -109,7 +109,7 @@ public class UserListAdapter extends BaseAdapter{
 		{
 			this.loadAvatar(holder.headImage, user.getHeadUrl());
 
-			String nameString = user.getDisplayName();
+			CharSequence nameString = user.getDisplayName();
 			
 			holder.nameText.setText(nameString);
 			if(user.getSex() == 1){

@@ -32,7 +32,7 @@ import java.util.UUID;
  * Static helpers for device info, manifest meta-data, keyboard, browser, logout and foreground
  * checks.
  */
-public class Config {
+public class DeviceUtils {
 	private static String model = "";
 
 	/**

@@ -1,0 +1,108 @@
+package ZXIN;
+
+/**
+ * Rank of a user and the friends by the game attribute attriKey.
+ */
+public class CSGetFrdRankList implements java.lang.Cloneable, java.io.Serializable
+{
+    public long userId;
+
+    public String attriKey;
+
+    public CSGetFrdRankList()
+    {
+    }
+
+    public CSGetFrdRankList(long userId, String attriKey)
+    {
+        this.userId = userId;
+        this.attriKey = attriKey;
+    }
+
+    public void __write(IceInternal.BasicStream __os)
+    {
+        __os.writeLong(this.userId);
+        __os.writeString(this.attriKey);
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        this.userId = __is.readLong();
+        this.attriKey = __is.readString();
+    }
+
+    @Override
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            assert false; // impossible
+        }
+        return o;
+    }
+
+    @Override
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        CSGetFrdRankList _r = null;
+        if(rhs instanceof CSGetFrdRankList)
+        {
+            _r = (CSGetFrdRankList)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(this.userId != _r.userId)
+            {
+                return false;
+            }
+            if(this.attriKey != _r.attriKey)
+            {
+                if(this.attriKey == null || _r.attriKey == null || !this.attriKey.equals(_r.attriKey))
+                {
+                    return false;
+                }
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::ZXIN::CSGetFrdRankList");
+        __h = IceInternal.HashUtil.hashAdd(__h, this.userId);
+        __h = IceInternal.HashUtil.hashAdd(__h, this.attriKey);
+        return __h;
+    }
+
+    public void ice_write(Ice.OutputStream __os)
+    {
+        __os.writeLong(this.userId);
+        __os.writeString(this.attriKey);
+    }
+
+    public void ice_read(Ice.InputStream __is)
+    {
+        this.userId = __is.readLong();
+        this.attriKey = __is.readString();
+    }
+
+    public static final long serialVersionUID = 178474214L;
+}

@@ -1,0 +1,93 @@
+package ZXIN;
+
+/**
+ * Leave a room.
+ */
+public class CSGroupExit implements java.lang.Cloneable, java.io.Serializable
+{
+    public long grpId;
+
+    public CSGroupExit()
+    {
+    }
+
+    public CSGroupExit(long grpId)
+    {
+        this.grpId = grpId;
+    }
+
+    public void __write(IceInternal.BasicStream __os)
+    {
+        __os.writeLong(this.grpId);
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        this.grpId = __is.readLong();
+    }
+
+    @Override
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            assert false; // impossible
+        }
+        return o;
+    }
+
+    @Override
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        CSGroupExit _r = null;
+        if(rhs instanceof CSGroupExit)
+        {
+            _r = (CSGroupExit)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(this.grpId != _r.grpId)
+            {
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::ZXIN::CSGroupExit");
+        __h = IceInternal.HashUtil.hashAdd(__h, this.grpId);
+        return __h;
+    }
+
+    public void ice_write(Ice.OutputStream __os)
+    {
+        __os.writeLong(this.grpId);
+    }
+
+    public void ice_read(Ice.InputStream __is)
+    {
+        this.grpId = __is.readLong();
+    }
+
+    public static final long serialVersionUID = 1748287479L;
+}

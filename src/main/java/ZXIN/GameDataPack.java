@@ -1,0 +1,110 @@
+package ZXIN;
+
+/**
+ * Body of a CMDCSGameDataOp/CMDSCGameDataOp package: the head and the serialized command struct.
+ */
+public class GameDataPack implements java.lang.Cloneable, java.io.Serializable
+{
+    public GameDataOpHead head;
+
+    public byte[] data;
+
+    public GameDataPack()
+    {
+    }
+
+    public GameDataPack(GameDataOpHead head, byte[] data)
+    {
+        this.head = head;
+        this.data = data;
+    }
+
+    public void __write(IceInternal.BasicStream __os)
+    {
+        this.head.__write(__os);
+        ByteSeqHelper.write(__os, this.data);
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        this.head = new GameDataOpHead();
+        this.head.__read(__is);
+        this.data = ByteSeqHelper.read(__is);
+    }
+
+    @Override
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            assert false; // impossible
+        }
+        return o;
+    }
+
+    @Override
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        GameDataPack _r = null;
+        if(rhs instanceof GameDataPack)
+        {
+            _r = (GameDataPack)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(this.head != _r.head)
+            {
+                if(this.head == null || _r.head == null || !this.head.equals(_r.head))
+                {
+                    return false;
+                }
+            }
+            if(!java.util.Arrays.equals(this.data, _r.data))
+            {
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::ZXIN::GameDataPack");
+        __h = IceInternal.HashUtil.hashAdd(__h, this.head);
+        __h = IceInternal.HashUtil.hashAdd(__h, this.data);
+        return __h;
+    }
+
+    public void ice_write(Ice.OutputStream __os)
+    {
+        this.head.ice_write(__os);
+        ByteSeqHelper.write(__os, this.data);
+    }
+
+    public void ice_read(Ice.InputStream __is)
+    {
+        this.head = new GameDataOpHead();
+        this.head.ice_read(__is);
+        this.data = ByteSeqHelper.read(__is);
+    }
+
+    public static final long serialVersionUID = 1053175470L;
+}

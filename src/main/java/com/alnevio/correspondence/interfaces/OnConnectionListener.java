@@ -1,0 +1,8 @@
+package com.alnevio.correspondence.interfaces;
+
+public interface OnConnectionListener {
+
+    void onConnectFailed(String description);
+
+    void onConnectSuccessed();
+}
