@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.enums.ChatType;
 import com.alnevio.online.fragment.BaseFragment;
 import com.alnevio.online.fragment.ChatFragment;
@@ -57,7 +58,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		for (int i = 0; i < TAB_KEYS.length; i++) {
 			tabViews[i] = new TextView(this);
 			tabViews[i].setText(LocalizedStrings.getString(TAB_KEYS[i]));
-			tabViews[i].setTextColor(Color.WHITE);
 			tabViews[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			tabViews[i].setGravity(Gravity.CENTER);
 			tabViews[i].setOnClickListener(this);
@@ -138,6 +138,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void onPageSelected(int position) {
 		for (int i = 0; i < tabViews.length; i++) {
 			tabViews[i].setBackgroundDrawable(i == position ? ImageLoader.getInstance().getDrawable(this, "home_tab_bg.png") : null);
+			tabViews[i].setTextColor(i == position ? AppConfig.themeColor : Color.WHITE);
 		}
 	}
 

@@ -3,11 +3,9 @@ package com.alnevio.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
- * 网络恢复时让 ConnectManager 重新连接
+ * 网络变化时让 ConnectManager 重新连接(已连接时不做任何事)
  */
 class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -19,9 +17,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-		if (info != null && info.isConnected() && service.connectManager != null) {
+		if (service.connectManager != null) {
 			service.connectManager.reconnect();
 		}
 	}

@@ -204,7 +204,7 @@ public class FloatService implements View.OnClickListener,
     }
 
     @Override
-    public void hideVoiceView() {
+    public void onQueueEmpty() {
         if (SUPPORT_VOICECHAT && voiceView != null)
             voiceView.setVisibility(View.GONE);
     }
@@ -258,7 +258,7 @@ public class FloatService implements View.OnClickListener,
         message.setFromUserId(userId);
         message.setUserId(userId);
         message.setTime(System.currentTimeMillis());
-        message.setMsgId(MessageSqLiteHelper.getVoiceDuration(new File(file)));
+        message.setReserved(MessageSqLiteHelper.getVoiceDuration(new File(file)));
         message.setOneSelf(true);
         long groupId = 0;
         if (SUPPORT_VOICECHAT) {

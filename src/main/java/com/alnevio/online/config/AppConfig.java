@@ -20,6 +20,9 @@ public final class AppConfig {
 	/** Base URL of the shop pages, written where the code names http://shop.example. */
 	public static String shopBaseUrl = "http://127.0.0.1:9880";
 
+	/** 大厅聊天室（社区主页的第一个标签）在聊天服务器上的群id */
+	public static long hotelGroupId = 1000;
+
 	/** SDK 在存储卡上的目录（err.log 写在这里）；下面的目录都以 / 结尾 */
 	public static String SDK_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator + "alnevio" + File.separator + "social";
 	public static String cacheDir = SDK_DIR + "/cache/";

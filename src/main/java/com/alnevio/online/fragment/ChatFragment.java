@@ -702,7 +702,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 				this.groupId = arguments.getLong("key_group", 0);
 				break;
 			case CHAT_HOTEL:
-				this.groupId = AppContext.getInstance().getHotelGroupId();
+				this.groupId = AppConfig.hotelGroupId;
 				setHasTitleBar(false);
 				break;
 			default:

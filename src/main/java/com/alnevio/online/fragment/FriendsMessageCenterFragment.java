@@ -31,7 +31,7 @@ public class FriendsMessageCenterFragment extends BaseViewFragment implements On
 	ProgressDialog progressDialog;
 	private ListView messageListView; //消息列表
 	private ConnectManager connectManager;
-	private MessageListAdapter adapter;
+	MessageListAdapter adapter;
 	LinkedList messages;
 	
 	private TextView deleteButton;

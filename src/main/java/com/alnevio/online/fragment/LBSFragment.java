@@ -40,6 +40,7 @@ import com.alnevio.online.util.DensityUtil;
 import com.alnevio.online.util.DeviceUtils;
 import com.alnevio.online.util.LocalizedStrings;
 import com.alnevio.online.util.UserInfoCache;
+import com.alnevio.online.util.UserInfoListener;
 import com.alnevio.online.util.TimeUtils;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.widget.PullRefreshListView;
@@ -168,11 +169,11 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		{
 			LBSUserInfo info = (LBSUserInfo) list.get(i);
 			long userId = ((LBSUserInfo) list.get(i)).getSdkUserId();
-			UserInfo userInfo = UserInfoCache.getUserInfoCache().get(((LBSUserInfo) list.get(i)).getSdkUserId());
+			UserInfo userInfo = (UserInfo) UserInfoCache.getUserInfoCache().get(((LBSUserInfo) list.get(i)).getSdkUserId());
 			// 利用缓存
 			if (userInfo != null)
 			{
-				info.updateFrom(userInfo);
+				info.fillFrom(userInfo);
 				addUnique(posts, info);
 
 				// Only a cached last entry posts here. If the last entry is not cached, this loop
@@ -767,5 +768,54 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		}
 		// The list is first loaded from onReceiveLocation, not from here.
 		startLocation();// 获取地址
+	}
+
+	/**
+	 * Fills in one nearby user once their details arrive. index and size place the user in the
+	 * page, so the last one posts the page; a user whose details fail is left out.
+	 */
+	static class UserInfoCallback implements UserInfoListener
+	{
+		final LBSFragment fragment;
+		final LBSUserInfo info;
+		final ArrayList posts;
+		final int index, size, mode, type;
+
+		UserInfoCallback(LBSFragment f, LBSUserInfo info, ArrayList posts, int index, int size, int mode, int type)
+		{
+			this.fragment = f;
+			this.info = info;
+			this.posts = posts;
+			this.index = index;
+			this.size = size;
+			this.mode = mode;
+			this.type = type;
+		}
+
+		@Override
+		public void onLoading()
+		{
+		}
+
+		@Override
+		public void onSuccess(UserInfo userInfo)
+		{
+			info.fillFrom(userInfo);
+			fragment.addUnique(posts, info);
+			if (index == size - 1)
+			{
+				fragment.postUsers(posts, mode, type);
+			}
+			fragment.queueUserTask(info);
+		}
+
+		@Override
+		public void onFailed()
+		{
+			if (index == size - 1)
+			{
+				fragment.postUsers(posts, mode, type);
+			}
+		}
 	}
 }

@@ -368,6 +368,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 			@Override
 			public void onSuccess(UserInfo userInfo)
 			{
+				showLoading();
 				bindUserInfo(userInfo);
 			}
 

@@ -33,6 +33,7 @@ import com.alnevio.online.app.AppContext;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.BitmapUtils;
 import com.alnevio.online.util.DensityUtil;
+import com.alnevio.online.util.ImageCallback;
 import com.alnevio.online.util.ImageLoader;
 import com.alnevio.online.util.LocalizedStrings;
 import com.alnevio.online.util.SensitiveWordFilter;
@@ -406,8 +407,22 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 		this.callBack = callBack;
 	}
 
+	/**
+	 * Drops a picked file and shows the stored avatar again.
+	 */
 	@Override
 	public void onImagePickReset() {
+		avatarPath = null;
+		drawableLoader.load(avatarUrl, new ImageCallback() {
+			public void onStart() {
+			}
+
+			public void onLoaded(Object result) {
+				if (result instanceof Bitmap) {
+					avatarView.setImageBitmap((Bitmap) result);
+				}
+			}
+		});
 	}
 
 	@Override

@@ -106,6 +106,7 @@ public class ConnectManager {
 	private final PushListener pushListener = new PushListener(this);
 
 	private ConnectManager() {
+		context = AppContext.getInstance().getContext();
 	}
 
 	public static synchronized ConnectManager getInstance() {
@@ -123,6 +124,13 @@ public class ConnectManager {
 		manager.context = context.getApplicationContext();
 		if (manager.messageDb == null) {
 			manager.messageDb = new MessageSqLiteHelper(manager.context);
+		}
+		// 资料未载入时先记下登录用户id, 登录后 ReconnectListener 换成服务器上的完整资料
+		long userId = manager.getLoginUserId();
+		if (AppContext.getInstance().getUserInfo() == null && userId > 0) {
+			com.alnevio.online.domain.UserInfo userInfo = new com.alnevio.online.domain.UserInfo();
+			userInfo.setSdkUserId(userId);
+			AppContext.getInstance().setUserInfo(userInfo);
 		}
 		manager.loadSessions();
 		if (manager.chatManager == null) {

@@ -19,7 +19,7 @@ class UnreadVoiceClickListener implements View.OnClickListener {
 			// single-read in the database. The helper is closed after each click.
 			if (!(this.message.isSingleRead())) {
 				this.message.setSingleRead(true);
-				this.holder.friendLayout.setVisibility(View.GONE);
+				this.holder.unreadDotFriend.setVisibility(View.INVISIBLE);
 				MessageSqLiteHelper helper = new MessageSqLiteHelper(adapter.context);
 				helper.markReadById(this.message.getMsgId());
 				helper.markSingleReadById(this.message.getMsgId());
