@@ -11,6 +11,7 @@ import android.view.Gravity;
 
 import com.alnevio.online.app.AppContext;
 import com.alnevio.online.broadcast.DownloadCompleteReceiver;
+import com.alnevio.online.broadcast.NetworkChangeReceiver;
 import com.alnevio.online.util.DebugLog;
 import com.alnevio.online.util.DeviceUtils;
 import com.alnevio.online.util.StringUtils;
@@ -37,6 +38,10 @@ public class SocialService extends Service {
      * 下载完成
      */
     private DownloadCompleteReceiver downloadReceiver;
+    /**
+     * 网络类型变化(新系统不再把网络广播发给清单里的接收器)
+     */
+    private BroadcastReceiver networkReceiver = new NetworkChangeReceiver();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -51,6 +56,7 @@ public class SocialService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, filter);
+        registerReceiver(networkReceiver, filter);
         downloadReceiver = new DownloadCompleteReceiver(this);
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -66,6 +72,7 @@ public class SocialService extends Service {
         }
 
         unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(networkReceiver);
         unregisterReceiver(downloadReceiver);
         downloadReceiver.close();
 

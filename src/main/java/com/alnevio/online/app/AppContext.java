@@ -51,7 +51,7 @@ public class AppContext {
 	private String city;
 	private Object mapManager;
 
-	/** 大厅（hotel）聊天室的群id */
+	/** 正在大厅（hotel）聊天室时为其群id，否则为0 */
 	private long hotelGroupId;
 	/** 正在打开的群聊的群id，没有为0 */
 	private long currentGroupId;
@@ -228,10 +228,6 @@ public class AppContext {
 
 	public Object getMapManager() {
 		return mapManager;
-	}
-
-	public long getHotelGroupId() {
-		return hotelGroupId;
 	}
 
 	public void setHotelGroupId(long hotelGroupId) {

@@ -155,25 +155,6 @@ public class ImageLoader {
 		});
 	}
 
-	public void load(final String url, final BitmapLoader loader) {
-		Object cached = getCachedObject(url, false);
-		if (cached instanceof Bitmap) {
-			loader.onComplete(0, (Bitmap) cached);
-			return;
-		}
-		startLoad(url, false, new SimpleImageLoadingListener() {
-			@Override
-			public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-				loader.onComplete(0, bitmap);
-			}
-
-			@Override
-			public void onLoadingFailed(String uri, View view, FailReason reason) {
-				loader.onComplete(0, null);
-			}
-		});
-	}
-
 	/** 直接使用 universal-image-loader 的监听器 */
 	public void load(String url, final ImageLoadingListener listener) {
 		startLoad(url, false, listener);

@@ -184,7 +184,14 @@ public class ServerApiTest {
 			String url = ((ValueInfo) ((Map<?, ?>) answers.poll(15, TimeUnit.SECONDS)).get(KeyType.UISHEADIMAG)).value;
 			assertTrue(url.startsWith(AppConfig.apiBaseUrl + "/img/"));
 			Bitmap[] loaded = new Bitmap[1];
-			ImageLoader.getInstance().load(url, (actionId, bitmap) -> loaded[0] = bitmap);
+			ImageLoader.getInstance().load(url, new ImageCallback() {
+				public void onStart() {
+				}
+
+				public void onLoaded(Object result) {
+					loaded[0] = (Bitmap) result;
+				}
+			});
 			waitFor(() -> loaded[0] != null);
 			assertEquals(24, loaded[0].getWidth());
 		} finally {

@@ -368,10 +368,26 @@ public class ConnectManager {
 	}
 
 	/**
-	 * 用户资料变更: 刷新缓存
+	 * 用户资料变更: 刷新缓存, 再让与该用户的聊天界面重新显示
 	 */
-	void onUserInfoChanged(long userId) {
-		UserInfoCache.fetchUserInfo(mainHandler, userId, new ReconnectListener(this, 0), true);
+	void onUserInfoChanged(final long userId) {
+		UserInfoCache.fetchUserInfo(mainHandler, userId, new UserInfoListener() {
+			@Override
+			public void onLoading() {
+			}
+
+			@Override
+			public void onSuccess(com.alnevio.online.domain.UserInfo userInfo) {
+				ArrayList<DataListener> listeners = userDataListeners.get(userId);
+				for (int i = 0; listeners != null && i < listeners.size(); i++) {
+					mainHandler.post(new NotifyItemTask(ConnectManager.this, listeners.get(i)));
+				}
+			}
+
+			@Override
+			public void onFailed() {
+			}
+		}, true);
 	}
 
 	/**

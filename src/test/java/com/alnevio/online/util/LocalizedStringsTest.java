@@ -1,0 +1,23 @@
+package com.alnevio.online.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alnevio.online.app.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalizedStringsTest {
+
+	@Test
+	public void givesTheChineseTextOfAKey() {
+		AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+		LocalizedStrings.release();
+		assertEquals("确定", LocalizedStrings.getString("confirm"));
+		assertEquals("初始化社交数据失败", LocalizedStrings.getString("init_socia_data_err"));
+		assertEquals("", LocalizedStrings.getString("no_such_key"));
+	}
+}
