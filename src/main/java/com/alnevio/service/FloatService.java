@@ -143,7 +143,7 @@ public class FloatService implements View.OnClickListener,
      */
     long groupId;
 
-    public FloatService(Service service, int gravity, int y, int x) {
+    public FloatService(Service service, int gravity, int x, int y) {
         this.yPos = y;
         this.gravity = gravity;
         this.xPos = x;

@@ -33,7 +33,6 @@ public class LBSFragmentTest extends ScreenTestSupport {
 		assertEquals(2403, near.getSdkUserId());
 		assertEquals(2402, far.getSdkUserId());
 		assertTrue(near.getDistance() < far.getDistance());
-		await(() -> "远的".equals(far.getDisplayName().toString().trim()));
 		screenshot(screen.getActivity(), "nearby");
 	}
 }

@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.ChatServer;
@@ -50,6 +51,7 @@ public abstract class ScreenTestSupport {
 	protected Application app;
 	private ServiceController<SocialService> service;
 	private final List<ChatManager> others = new ArrayList<ChatManager>();
+	private final List<ActivityController<SocialActivity>> screens = new ArrayList<ActivityController<SocialActivity>>();
 
 	/** Collects the answers of a call. */
 	static class Answers implements CallBack, OnLoginListener {
@@ -75,6 +77,10 @@ public abstract class ScreenTestSupport {
 
 	@After
 	public void stopServers() {
+		// Closed screens leave AppContext's activity stack, as on a device.
+		for (ActivityController<SocialActivity> screen : screens) {
+			screen.pause().stop().destroy();
+		}
 		if (service != null) {
 			service.destroy();
 		}
@@ -141,9 +147,10 @@ public abstract class ScreenTestSupport {
 		BaseFragment.startBaseFragment(app, screen, arguments);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(SocialActivity.class.getName(), intent.getComponent().getClassName());
-		SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
+		ActivityController<SocialActivity> controller = Robolectric.buildActivity(SocialActivity.class, intent).setup();
+		screens.add(controller);
 		shadowOf(Looper.getMainLooper()).idle();
-		return (T) activity.getCurrentFragment();
+		return (T) controller.get().getCurrentFragment();
 	}
 
 	/** A private view or value of a screen, where the test taps what the user taps. */

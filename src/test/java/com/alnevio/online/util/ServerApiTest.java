@@ -15,6 +15,7 @@ import ZXIN.TerminalInfo;
 import ZXIN.UserInfo;
 import ZXIN.ValueInfo;
 
+import com.alnevio.SocialManager;
 import com.alnevio.correspondence.ChatManager;
 import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
@@ -70,9 +71,9 @@ public class ServerApiTest {
 
 	@Test
 	public void isEnabledAnswersWhatTheServerSaysOfTheProduct() {
-		assertTrue(ServerApi.isProductShielded());
+		assertTrue(SocialManager.isEnabled());
 		AppContext.getInstance().setPlatformTag("p2");
-		assertFalse(ServerApi.isProductShielded());
+		assertFalse(SocialManager.isEnabled());
 	}
 
 	@Test
@@ -124,7 +125,7 @@ public class ServerApiTest {
 	@Test
 	public void unreachableServerGivesTheFailurePaths() throws Exception {
 		server.stop();
-		assertFalse(ServerApi.isProductShielded());
+		assertFalse(SocialManager.isEnabled());
 		ApiResult help = ServerApi.getHelpDoc("1.2.0");
 		assertEquals(0, help.getCode());
 		assertNull(help.getData());
