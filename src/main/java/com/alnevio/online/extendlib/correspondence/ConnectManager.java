@@ -404,7 +404,7 @@ public class ConnectManager {
 		Message2 message = createNotice(msgId, NoticeType.FRIEND_INVITE, "", "", "", time);
 		message.setFromUserId(fromUserId);
 		message.setToUserId(toUserId);
-		// 0 邀请, 1 接受, 2 拒绝
+		// FriendInviteState: 邀请, 或对方拒绝
 		message.setReservedInt(relation);
 		if (messageDb != null) {
 			messageDb.saveMessage(message);

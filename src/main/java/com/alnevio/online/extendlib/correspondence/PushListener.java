@@ -7,6 +7,7 @@ import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.correspondence.interfaces.OnFileMessageListener;
 import com.alnevio.correspondence.interfaces.OnPushListener;
 import com.alnevio.online.domain.Message2;
+import com.alnevio.online.enums.FriendInviteState;
 import com.alnevio.online.enums.MessageType;
 
 import java.util.HashMap;
@@ -112,7 +113,7 @@ class PushListener implements OnPushListener, OnFileMessageListener {
 
 	@Override
 	public void onFriendInvite(long msgId, long sendTime, RelationInfoMsg msg) {
-		manager.onFriendMessage(msgId, msg.fromId, msg.toId, 0, sendTime);
+		manager.onFriendMessage(msgId, msg.fromId, msg.toId, FriendInviteState.FRIEND_INVITE.getValue(), sendTime);
 	}
 
 	@Override
@@ -133,7 +134,7 @@ class PushListener implements OnPushListener, OnFileMessageListener {
 
 	@Override
 	public void onFriendRefused(long msgId, long sendTime, RelationInfoMsg msg) {
-		manager.onFriendMessage(msgId, msg.fromId, msg.toId, 2, sendTime);
+		manager.onFriendMessage(msgId, msg.fromId, msg.toId, FriendInviteState.FRIEND_INVITE_REFUSE.getValue(), sendTime);
 	}
 
 	@Override
