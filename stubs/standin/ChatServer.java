@@ -180,12 +180,16 @@ public class ChatServer {
 	private final Map<Long, Connection> online = new HashMap<Long, Connection>();
 	private final List<Connection> connections = Collections.synchronizedList(new ArrayList<Connection>());
 	private long lastRoomId = 10000;
+
+	/** The lobby room that everyone may join (the client's AppConfig.hotelGroupId); it has no host and stays when empty. */
+	static final long LOBBY_ID = 1000;
 	private long lastNoticeId = 0;
 	private Thread acceptThread;
 	private String imageBaseUrl = "http://127.0.0.1:9880";
 
 	public ChatServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		rooms.put(LOBBY_ID, new Room(LOBBY_ID, "大厅", 0));
 	}
 
 	public ChatServer start() {
@@ -613,7 +617,7 @@ public class ChatServer {
 				List<GroupInfo> infos = new ArrayList<GroupInfo>();
 				StringBuilder all = new StringBuilder();
 				for (Room room : new TreeMap<Long, Room>(rooms).values()) {
-					if (room.members.containsKey(me)) {
+					if (room.id != LOBBY_ID && room.members.containsKey(me)) {
 						infos.add(groupInfo(room));
 						all.append(md5(room));
 					}
@@ -640,6 +644,9 @@ public class ChatServer {
 	private void leave(Room room, List<Long> ids) {
 		for (long id : ids) {
 			room.members.remove(id);
+		}
+		if (room.id == LOBBY_ID) {
+			return;
 		}
 		if (room.members.isEmpty()) {
 			rooms.remove(room.id);
