@@ -127,7 +127,7 @@ public class WebServer {
 			String[] goods = dot > 7 ? goods(path.substring(7, dot)) : null;
 			byte[] data = null;
 			if (goods != null && path.equals(goodsPath(goods))) {
-				data = goods[1].equals("2") ? emoticonPack(goods[0]) : image(320, 480, 0xF5F0E1, "png");
+				data = goods[1].equals("2") ? emoticonPack(goods[0], base) : image(320, 480, 0xF5F0E1, "png");
 			}
 			sendFile(exchange, data, path.endsWith(".zip") ? "application/zip" : "image/png");
 		} else if (path.equals("/socialservice/shopIndex.do") || path.equals("/socialservice/goProduct.do")) {
@@ -281,19 +281,23 @@ public class WebServer {
 		return "/goods/" + goods[0] + (goods[1].equals("2") ? ".zip" : ".png");
 	}
 
-	/** An emoticon pack in the form ResourceUtils reads: dir/cfg.txt ("pic iconName name" a line), icon.png, pictures. */
-	private static byte[] emoticonPack(String goodsId) throws IOException {
+	/**
+	 * An emoticon pack in the form ResourceUtils reads: dir/cfg.txt ("pic iconName name" a line), icon.png, pictures.
+	 * The name is the URL of the magic face that the chat sends (its fileUrl): the receiver shows it from there.
+	 */
+	private static byte[] emoticonPack(String goodsId, String base) throws IOException {
 		String dir = "pack" + goodsId + "/";
-		String[] names = { "微笑", "大笑", "哭泣", "生气" };
 		int[] colors = { 0xFFD700, 0xFF8C00, 0x1E90FF, 0xDC143C };
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		StringBuilder cfg = new StringBuilder();
-		for (int i = 0; i < names.length; i++) {
+		for (int i = 0; i < colors.length; i++) {
 			String pic = "e" + (i + 1);
-			cfg.append(pic).append(".png ").append(pic).append(' ').append(names[i]).append('\n');
+			String magic = "magic/" + goodsId + "/" + pic + ".gif";
+			putImage(magic, image(48, 48, colors[i], "gif"));
+			cfg.append(pic).append(".png ").append(pic).append(' ').append(base).append("/img/").append(magic).append('\n');
 			zipEntry(zip, dir + pic + ".png", image(48, 48, colors[i], "png"));
-			zipEntry(zip, dir + pic + ".gif", image(48, 48, colors[i], "gif"));
+			zipEntry(zip, dir + pic + ".gif", images.get(magic));
 		}
 		zipEntry(zip, dir + "cfg.txt", cfg.toString().getBytes("UTF-8"));
 		zipEntry(zip, dir + "icon.png", image(32, 32, colors[0], "png"));

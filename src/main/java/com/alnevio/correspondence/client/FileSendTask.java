@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 /**
  * Sends a file as one CSSendMsg per part: each data is a StreamData whose info numbers the part
- * (packSeq 1 to packNum) and gives the whole length; the receiver joins the parts.
+ * (packSeq 0 announces it, then 1 to packNum) and gives the whole length; the receiver joins the parts.
  */
 class FileSendTask extends MsgSendTask {
 
@@ -45,6 +45,10 @@ class FileSendTask extends MsgSendTask {
         File file = new File(path);
         byte[] data = Files.readAllBytes(file.toPath());
         int count = Math.max(1, (data.length + PART_SIZE - 1) / PART_SIZE);
+        // part 0 announces the file (the receiver makes the message from it), then parts 1 to count
+        msg.data = IceSerializer.serialize(communicator, new StreamData(new StreamInfo(type, (short) 0, data.length, (short) count, (byte) 0, "", file.getName()), new byte[0]));
+        pack.body = IceSerializer.serialize(communicator, msg);
+        writePackage(pack);
         for (int i = 0; i < count; i++) {
             byte[] part = Arrays.copyOfRange(data, i * PART_SIZE, Math.min(data.length, (i + 1) * PART_SIZE));
             StreamInfo info = new StreamInfo(type, (short) (i + 1), data.length, (short) count, (byte) 0, "", file.getName());

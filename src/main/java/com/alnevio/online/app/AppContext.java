@@ -2,7 +2,6 @@ package com.alnevio.online.app;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.alnevio.interfaces.CallBack;
 import com.alnevio.online.callback.DownloadListener2;
@@ -44,7 +43,6 @@ public class AppContext {
 
 	private final ArrayList<DownloadListener2> downloadListeners = new ArrayList<DownloadListener2>();
 	private final ArrayList<ChatListener> chatListeners = new ArrayList<ChatListener>();
-	private final ArrayList<View> bottomLayouts = new ArrayList<View>();
 
 	/** 定位结果与所在城市 */
 	private BDLocation location;
@@ -191,14 +189,13 @@ public class AppContext {
 		chatListeners.remove(listener);
 	}
 
-	public void addBottomLayout(View layout) {
-		if (layout != null && !bottomLayouts.contains(layout)) {
-			bottomLayouts.add(layout);
-		}
+	/** 聊天底栏（ChatBottomLayout）：商城下载完成时更新它的表情和涂鸦面板 */
+	public void addBottomLayout(DownloadListener2 layout) {
+		addListener(layout);
 	}
 
-	public void removeBottomLayout(View layout) {
-		bottomLayouts.remove(layout);
+	public void removeBottomLayout(DownloadListener2 layout) {
+		removeListener(layout);
 	}
 
 	public void setLocation(BDLocation location) {
@@ -257,7 +254,6 @@ public class AppContext {
 		hotelGroupId = 0;
 		currentGroupId = 0;
 		chatListeners.clear();
-		bottomLayouts.clear();
 	}
 
 	/** 退出社区：清掉会话（登录用户、资料、界面、监听） */

@@ -6,6 +6,7 @@ import ZXIN.STMTYPE;
 import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.correspondence.interfaces.OnFileMessageListener;
 import com.alnevio.correspondence.interfaces.OnPushListener;
+import com.alnevio.online.database.MessageSqLiteHelper;
 import com.alnevio.online.domain.Message2;
 import com.alnevio.online.enums.FriendInviteState;
 import com.alnevio.online.enums.MessageType;
@@ -74,7 +75,8 @@ class PushListener implements OnPushListener, OnFileMessageListener {
 		if (message != null) {
 			// 文件已下载到缓存目录
 			message.setContent(filePath);
-			message.setReserved(fileUrl);
+			// 语音的副本内容是时长 (同 ChatFragment 发送时)
+			message.setReserved(message.getMsgContentType() == MessageType.VOICE ? MessageSqLiteHelper.getVoiceDuration(filePath) : fileUrl);
 			boolean isNotice = message.getReservedInt() == 1;
 			message.setReservedInt(0);
 			manager.onChatMessage(message, isNotice);
