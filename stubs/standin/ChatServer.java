@@ -79,6 +79,7 @@ import ZXIN.SearchHead;
 import ZXIN.SearchPack;
 import ZXIN.StreamData;
 import ZXIN.StreamInfo;
+import ZXIN.TeleTextData;
 import ZXIN.UserGameDetailData;
 import ZXIN.UserInfo;
 import ZXIN.UserInfoOpCmd;
@@ -400,6 +401,13 @@ public class ChatServer {
 			user.offline.add(push);
 		} else {
 			send(c, CMD.CMDSCPushMsg, 0, "", push);
+		}
+	}
+
+	/** A system notice from the operators to every user (kept for those offline): the client's system messages. */
+	public synchronized void systemNotice(String title, String text, String picUrl) throws Exception {
+		for (long id : new ArrayList<Long>(users.keySet())) {
+			notice(id, MSGTYPE.MSGSYSNTF, 0, 0, new TeleTextData(title, picUrl, text));
 		}
 	}
 

@@ -422,4 +422,36 @@ public class ChatManagerTest {
 		assertEquals("又回来了", b.next("message")[1]);
 		assertTrue(a.chat.checkClientConnect());
 	}
+
+	@Test
+	public void gameRankAndRecommendationsComeFromStoredGameData() throws Exception {
+		Client[] all = { client(211), client(212), client(213) };
+		for (int i = 0; i < all.length; i++) {
+			Map<String, Long> attributes = new HashMap<String, Long>();
+			attributes.put("score", 50L + 20 * i);
+			Result update = call();
+			all[i].chat.updateUserGameData(new UserGameDetailData(new IdInfo(all[i].id, IDTYPE.IDNA, ""), i == 2 ? "other" : "bjzg",
+					GameType.GAMEDEFAULT, 0, attributes, new HashMap<String, String>(), new byte[0]), update);
+			update.ok();
+		}
+		Result rank = call();
+		all[0].chat.getGameRankList(211, "bjzg", "score", rank);
+		Object[] answer = rank.ok();
+		assertEquals("[212, 211]", ids(answer[1]));
+		assertEquals(2L, answer[2]);
+		Result sameGame = call();
+		all[0].chat.getOneGameFriendList(211, "bjzg", sameGame);
+		assertEquals("[212]", ids(sameGame.ok()[1]));
+		Result anyGame = call();
+		all[0].chat.getAllFriendList(211, "bjzg", anyGame);
+		assertEquals("[212, 213]", ids(anyGame.ok()[1]));
+	}
+
+	private static String ids(Object data) {
+		List<Long> ids = new ArrayList<Long>();
+		for (UserGameDetailData detail : (UserGameDetailData[]) data) {
+			ids.add(detail.userId.uuid);
+		}
+		return ids.toString();
+	}
 }

@@ -3,7 +3,8 @@ package com.alnevio.online.fragment;
 import com.alnevio.correspondence.interfaces.CallBack;
 
 /**
- * Answer to a request for another page of friends: the list is refreshed either way.
+ * Answer to the recommended-friends request that FriendFragment makes when it holds too few
+ * friends: the recommended users show in its RecommendDialog.
  */
 class FriendListCallback implements CallBack {
 	final FriendFragment fragment;
@@ -14,11 +15,13 @@ class FriendListCallback implements CallBack {
 
 	@Override
 	public void onFailed(String message) {
-		fragment.onDataChanged(false);
 	}
 
 	@Override
 	public void onSuccessed() {
-		fragment.onDataChanged(true);
+		if (fragment.isVisible()) {
+			fragment.loadingDialog.setFriends(fragment.connectManager.getRecommendFriends());
+			fragment.loadingDialog.show();
+		}
 	}
 }

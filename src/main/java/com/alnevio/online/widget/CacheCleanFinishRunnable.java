@@ -20,8 +20,9 @@ class CacheCleanFinishRunnable implements Runnable {
     @Override
     public void run() {
         if (manager != null) {
-            // Releases the manager only after the worker has cleared its state.
-            manager.release();
+            // The worker has cleared the messages and counts: the badges follow. The chat session
+            // stays (release() would end it until the game restarts the service).
+            manager.commitChanges();
         }
         if (cleanThread.popupWindow.progressDialog != null) {
             cleanThread.popupWindow.progressDialog.dismiss();

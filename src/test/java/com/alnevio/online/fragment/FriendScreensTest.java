@@ -42,6 +42,6 @@ public class FriendScreensTest extends ScreenTestSupport {
 		FriendRequestItemView row = (FriendRequestItemView) screen.adapter.getView(0, null, null);
 		assertEquals(View.VISIBLE, row.getActionLayout().getVisibility());
 		row.getAgreeView().performClick();
-		await(() -> friends(other, 2312).contains(1311L));
+		await(() -> friends(other, 2312).contains(1311L) && manager.getFriendList().size() == 1);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alnevio.online.app.AppContext;
 import com.alnevio.online.config.AppConfig;
+import com.alnevio.online.enums.NameFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,10 @@ public class SensitiveWordFilterTest {
 			assertTrue(filter.containsSensitiveWord("有人开外挂了"));
 			assertTrue(filter.containsSensitiveWord("FUCK"));
 			assertFalse(filter.containsSensitiveWord("今天天气很好"));
+			// a word marked for names only is refused in a name, not in a message
+			assertTrue(filter.containsSensitiveWord("我是管理员", NameFormat.NAME_TEXT));
+			assertFalse(filter.containsSensitiveWord("我是管理员"));
+			assertTrue(filter.containsSensitiveWord("外挂大师", NameFormat.NAME_TEXT));
 		} finally {
 			AppConfig.apiBaseUrl = apiBaseUrl;
 		}

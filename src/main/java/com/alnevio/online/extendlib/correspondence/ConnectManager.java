@@ -55,7 +55,6 @@ public class ConnectManager {
 	private HeartbeatThread heartbeat;
 	private boolean userInfoUpdated;
 	private boolean friendsChanged;
-	private boolean loading;
 	private boolean hasMore = true;
 	/** 语音聊天所在房间 */
 	private long currentGroupId;
@@ -610,8 +609,9 @@ public class ConnectManager {
 		}
 	}
 
+	/** 推荐好友的第一批 (FriendFragment好友太少时), 与换一批同一请求 */
 	public void requestFriends(IdInfo idInfo, int flag, CallBack callBack) {
-		requestFriends(idInfo.uuid, flag, callBack);
+		changeRecommendBatch(idInfo, flag, callBack);
 	}
 
 	public void changeRecommendBatch(IdInfo idInfo, int flag, CallBack callBack) {
@@ -848,8 +848,9 @@ public class ConnectManager {
 		mainHandler.post(new ChatStateTask(this, success));
 	}
 
+	/** 推荐好友对话框加了好友之后 (好友已加入列表): 同setFriendsChanged, 通知好友列表刷新 */
 	public void setLoading(boolean loading) {
-		this.loading = loading;
+		setFriendsChanged(loading);
 	}
 
 	// 房间消息提醒开关: 键为"房间id|用户id"

@@ -145,6 +145,8 @@ public class MessageListAdapter extends BaseAdapter {
 						db.updateMessage(message);
 						db.closeDatabase();
 						if (agree) {
+							// 同UserInfoFragment加好友: 先把新好友放进缓存的好友列表, 通讯录随之刷新
+							ConnectManager.getInstance().getFriendList().add(new ZXIN.FriendInfo(message.getFromUserId(), "", 0L));
 							ConnectManager.getInstance().setFriendsChanged(true);
 						}
 						notifyDataSetChanged();
