@@ -6,22 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alnevio.correspondence.ChatManager;
+import com.alnevio.correspondence.interfaces.OnPushListener;
+import com.alnevio.online.app.AppContext;
 import com.alnevio.online.domain.LBSUserInfo;
 import com.alnevio.online.domain.UserInfo;
+import com.alnevio.online.enums.ChatType;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.util.ServerApi;
 import com.alnevio.online.widget.ImageCaptionView;
+import com.alnevio.online.widget.UserInfoDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsScreensTest extends ScreenTestSupport {
@@ -107,5 +116,31 @@ public class ContactsScreensTest extends ScreenTestSupport {
 		await(() -> screen.userList.size() == 1 && ((LBSUserInfo) screen.userList.get(0)).getSdkUserId() == 2522);
 		menu.performItemClick(null, 1, 0); // men
 		await(() -> screen.userList.size() == 1 && ((LBSUserInfo) screen.userList.get(0)).getSdkUserId() == 2523);
+	}
+
+	@Test
+	public void anIncompleteProfileIsCompletedInTheDialogBeforeTheMessageGoes() throws Exception {
+		ChatManager ann = user(profile(2532, "安妮", 1, "一", "上海市"));
+		final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+		ann.setPushListener((OnPushListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { OnPushListener.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("onStringMessage")) {
+						received.add((String) args[0]);
+					}
+					return null;
+				}), null);
+		login(profile(1531, "我自己", 0, "签名", ""));
+		AppContext.getInstance().setCity("广州市"); // located before, as the profile or nearby page does
+		Bundle args = new Bundle();
+		args.putInt("key_chat_type", ChatType.CHAT_USER.getValue());
+		args.putLong("key_user", 2532);
+		ChatFragment chat = open(ChatFragment.class, args);
+		Object bottom = field(chat, "bottomLayout");
+		((EditText) field(bottom, "messageInput")).setText("你好");
+		((View) field(bottom, "sendButton")).performClick();
+		UserInfoDialog dialog = (UserInfoDialog) ShadowDialog.getLatestDialog();
+		((View) field(dialog, "confirmButton")).performClick();
+		await(() -> received.contains("你好"));
+		assertEquals("广州市", select(ann, 1531).getArea());
 	}
 }
