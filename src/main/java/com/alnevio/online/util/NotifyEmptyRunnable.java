@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Runs on the handler; fails every listener waiting on this user, then drops the list so the next
- * fetch sends a new request.
+ * Runs on the handler; drops the list so the next fetch sends a new request, then fails every
+ * listener waiting on this user.
  */
 class NotifyEmptyRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ class NotifyEmptyRunnable implements Runnable {
 	@Override
 	public void run() {
 		ArrayList callbacks = (ArrayList) UserInfoCache.pendingCallbacks
-				.get(Long.valueOf(callback.userId));
+				.remove(Long.valueOf(callback.userId));
 		if (callbacks != null) {
 			for (Iterator iterator = callbacks.iterator(); iterator.hasNext();) {
 				UserInfoListener listener = (UserInfoListener) iterator.next();
@@ -26,7 +26,6 @@ class NotifyEmptyRunnable implements Runnable {
 			}
 
 		}
-		UserInfoCache.pendingCallbacks.remove(Long.valueOf(callback.userId));
 	}
 
 }

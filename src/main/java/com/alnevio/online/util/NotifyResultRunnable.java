@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 /**
  * Runs on the handler with the local fallback. Every waiting listener gets success if a stored
- * record was found and failure otherwise. The pending list is then removed.
+ * record was found and failure otherwise. The pending list is removed first.
  */
 class NotifyResultRunnable implements Runnable {
 
@@ -23,7 +23,7 @@ class NotifyResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		ArrayList callbacks = (ArrayList) UserInfoCache.pendingCallbacks
-				.get(Long.valueOf(callback.userId));
+				.remove(Long.valueOf(callback.userId));
 		if (callbacks != null) {
 			for (Iterator iterator = callbacks.iterator(); iterator.hasNext();) {
 				UserInfoListener listener = (UserInfoListener) iterator.next();
@@ -35,7 +35,6 @@ class NotifyResultRunnable implements Runnable {
 			}
 
 		}
-		UserInfoCache.pendingCallbacks.remove(Long.valueOf(callback.userId));
 	}
 
 }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Runs on the handler; hands the same UserInfo to every waiting listener, then removes the list so
- * a later fetch can start a new request.
+ * Runs on the handler; removes the list so a later fetch can start a new request, then hands the
+ * same UserInfo to every waiting listener.
  */
 class NotifySuccessRunnable implements Runnable {
 
@@ -23,7 +23,7 @@ class NotifySuccessRunnable implements Runnable {
 	@Override
 	public void run() {
 		ArrayList callbacks = (ArrayList) UserInfoCache.pendingCallbacks
-				.get(Long.valueOf(callback.userId));
+				.remove(Long.valueOf(callback.userId));
 		if (callbacks != null) {
 			for (Iterator iterator = callbacks.iterator(); iterator.hasNext();) {
 				UserInfoListener listener = (UserInfoListener) iterator.next();
@@ -31,7 +31,6 @@ class NotifySuccessRunnable implements Runnable {
 			}
 
 		}
-		UserInfoCache.pendingCallbacks.remove(Long.valueOf(callback.userId));
 	}
 
 }
