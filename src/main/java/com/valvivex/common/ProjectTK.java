@@ -32,6 +32,8 @@ public class ProjectTK extends Activity {
 		sContext = this;
 		final ZZSDKManager sdk = GameEngine.start();
 		sdk.setSDKManager(SDKManager.getInstance(this));
+		// The game's product on the SDK's web API (its forum, and whether the social part is on).
+		sdk.setProductID("bjzg");
 		SocialManager.onCreate(this);
 
 		LinearLayout layout = new LinearLayout(this);
@@ -79,7 +81,7 @@ public class ProjectTK extends Activity {
 
 	/** The engine lets the player in after sign-in: the game starts the social SDK for that player. */
 	void onPlayerSignedIn(String userId) {
-		SocialManager.startSocialService(this, userId);
+		SocialManager.startSocialService(this, userId, ZZSDKManager.instance().getProductID());
 	}
 
 	public void toOpenUrl(String url) {

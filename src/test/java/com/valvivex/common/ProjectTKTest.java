@@ -156,6 +156,7 @@ public class ProjectTKTest {
 		assertEquals(info[2], String.valueOf(SocialManager.getLoginUserId()));
 		assertTrue(manager.getChatManager().checkClientConnect());
 		assertEquals(Long.parseLong(info[2]), AppContext.getInstance().getUserInfo().getSdkUserId());
+		assertEquals("bjzg", AppContext.getInstance().getPlatformTag());
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 	}
 
