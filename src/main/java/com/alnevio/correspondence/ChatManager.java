@@ -30,6 +30,7 @@ import com.alnevio.online.config.AppConfig;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -71,6 +72,9 @@ public class ChatManager {
     private final List<Runnable> waiting = new ArrayList<Runnable>();
 
     private final List<Object> waitingListeners = new ArrayList<Object>();
+
+    /** User-info queries in order, the first one in flight: {userIds, listener}. */
+    private final LinkedList<Object[]> userInfoQueries = new LinkedList<Object[]>();
 
     private boolean relogining;
 
@@ -327,8 +331,49 @@ public class ChatManager {
 
     // 用户资料
 
+    /**
+     * A user-info answer names no request, and the client's send pool may reorder requests: one
+     * query is in flight at a time, so each answer reaches the listener that asked for it.
+     */
     public void selectUserInfo(long[] userIds, OnSelectUserInfoCallBackListener listener) {
-        request("onQueryUserInfoResult", listener, "selectUserInfo", userIds);
+        synchronized (userInfoQueries) {
+            userInfoQueries.add(new Object[] { userIds, listener });
+            if (userInfoQueries.size() > 1) {
+                return;
+            }
+        }
+        sendUserInfoQuery(userIds, listener);
+    }
+
+    private void sendUserInfoQuery(long[] userIds, final OnSelectUserInfoCallBackListener listener) {
+        request("onQueryUserInfoResult", new OnSelectUserInfoCallBackListener() {
+            @Override
+            public void onSuccessed(ZXIN.UserInfo[] userInfos) {
+                nextUserInfoQuery();
+                if (listener != null) {
+                    listener.onSuccessed(userInfos);
+                }
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                nextUserInfoQuery();
+                if (listener != null) {
+                    listener.onFailed(msg);
+                }
+            }
+        }, "selectUserInfo", userIds);
+    }
+
+    private void nextUserInfoQuery() {
+        Object[] next;
+        synchronized (userInfoQueries) {
+            userInfoQueries.poll();
+            next = userInfoQueries.peek();
+        }
+        if (next != null) {
+            sendUserInfoQuery((long[]) next[0], (OnSelectUserInfoCallBackListener) next[1]);
+        }
     }
 
     public void updateUserInfo(long userId, byte[] avatarBytes, Map values, CallBack callBack) {

@@ -334,6 +334,21 @@ public class ChatManagerTest {
 	}
 
 	@Test
+	public void userInfoQueriesSentTogetherEachGetTheirOwnUser() throws Exception {
+		Client a = client(181);
+		client(182);
+		client(183);
+		Result[] results = new Result[12];
+		for (int i = 0; i < results.length; i++) {
+			results[i] = call();
+			a.chat.selectUserInfo(new long[] { 182 + i % 2 }, results[i]);
+		}
+		for (int i = 0; i < results.length; i++) {
+			assertEquals(182 + i % 2, ((UserInfo[]) results[i].ok()[1])[0].userIdinfo.uuid);
+		}
+	}
+
+	@Test
 	public void updatedProfileIsSelectedByAnotherUser() throws Exception {
 		WebServer web = new WebServer(0).start();
 		server.setImageBaseUrl("http://127.0.0.1:" + web.getPort());
