@@ -16,8 +16,11 @@ import com.alnevio.online.util.DebugLog;
 import com.alnevio.online.util.DeviceUtils;
 import com.alnevio.online.util.StringUtils;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 
-public class SocialService extends Service {
+public class SocialService extends Service implements BDLocationListener {
     /**
      * 网络链接
      */
@@ -42,6 +45,10 @@ public class SocialService extends Service {
      * 网络类型变化(新系统不再把网络广播发给清单里的接收器)
      */
     private BroadcastReceiver networkReceiver = new NetworkChangeReceiver();
+    /**
+     * 会话开始时定位一次（资料对话框的地区和位置上传用）
+     */
+    private LocationClient locationClient;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -61,6 +68,23 @@ public class SocialService extends Service {
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         connectManager = ConnectManager.init(this);
+
+        locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(this);
+        locationClient.start();
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (location != null) {
+            locationClient.stop();
+            AppContext.getInstance().setLocation(location);
+            AppContext.getInstance().setCity(location.getCity());
+        }
+    }
+
+    @Override
+    public void onReceivePoi(BDLocation location) {
     }
 
     @Override
@@ -71,6 +95,7 @@ public class SocialService extends Service {
             floatService.destroy();
         }
 
+        locationClient.stop();
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(networkReceiver);
         unregisterReceiver(downloadReceiver);

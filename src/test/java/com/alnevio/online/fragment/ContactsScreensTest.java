@@ -11,11 +11,12 @@ import android.widget.GridView;
 
 import com.alnevio.correspondence.ChatManager;
 import com.alnevio.correspondence.interfaces.OnPushListener;
-import com.alnevio.online.app.AppContext;
+import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.domain.LBSUserInfo;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.enums.ChatType;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.alnevio.online.util.LocalizedStrings;
 import com.alnevio.online.util.ServerApi;
 import com.alnevio.online.widget.ImageCaptionView;
 import com.alnevio.online.widget.UserInfoDialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsScreensTest extends ScreenTestSupport {
@@ -119,8 +121,11 @@ public class ContactsScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void anIncompleteProfileIsCompletedInTheDialogBeforeTheMessageGoes() throws Exception {
+	public void aNewPlayerCompletesHisProfileInTheDialogAndHisLobbyMessageGoes() throws Exception {
 		ChatManager ann = user(profile(2532, "安妮", 1, "一", "上海市"));
+		Answers joined = new Answers();
+		ann.joinGroup(AppConfig.hotelGroupId, joined);
+		await(() -> joined.has("ok"));
 		final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 		ann.setPushListener((OnPushListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { OnPushListener.class },
 				(proxy, method, args) -> {
@@ -129,18 +134,23 @@ public class ContactsScreensTest extends ScreenTestSupport {
 					}
 					return null;
 				}), null);
-		login(profile(1531, "我自己", 0, "签名", ""));
-		AppContext.getInstance().setCity("广州市"); // located before, as the profile or nearby page does
+		login(profile(1531, "", 0, "", ""));
 		Bundle args = new Bundle();
-		args.putInt("key_chat_type", ChatType.CHAT_USER.getValue());
-		args.putLong("key_user", 2532);
+		args.putInt("key_chat_type", ChatType.CHAT_HOTEL.getValue());
 		ChatFragment chat = open(ChatFragment.class, args);
 		Object bottom = field(chat, "bottomLayout");
 		((EditText) field(bottom, "messageInput")).setText("你好");
 		((View) field(bottom, "sendButton")).performClick();
 		UserInfoDialog dialog = (UserInfoDialog) ShadowDialog.getLatestDialog();
+		// an empty nickname saves nothing
+		EditText nickname = field(dialog, "nicknameEdit");
+		nickname.setText("");
+		((View) field(dialog, "confirmButton")).performClick();
+		assertEquals(LocalizedStrings.getString("sava_userinfo_nickname_illegal_tip"), ShadowToast.getTextOfLatestToast());
+		nickname.setText("新玩家");
 		((View) field(dialog, "confirmButton")).performClick();
 		await(() -> received.contains("你好"));
-		assertEquals("广州市", select(ann, 1531).getArea());
+		// the area is the city of the fix taken when the session started
+		assertEquals("北京市", select(ann, 1531).getArea());
 	}
 }
