@@ -1,5 +1,7 @@
 package com.valvivex.common;
 
+import android.util.Log;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import com.zz.sdk.SDKManager;
  * Stand-in for the game engine's native side, which is not rebuilt. {@link #start()} installs the
  * ZZSDKManager whose native methods the engine provides: login takes the auth code, checks it as the
  * game's server would, reports the account back through onLoginInfoReceivd and lets the player in;
- * payFail and payCancel are taken as said.
+ * payFail is written to the log and payCancel taken as said.
  */
 public class GameEngine {
 
@@ -39,6 +41,7 @@ public class GameEngine {
 
 		@Override
 		public void payFail() {
+			Log.i("GameEngine", "payFail");
 		}
 
 		@Override

@@ -78,6 +78,11 @@ public class ZZSDKManager extends CommonSdkManager {
 						break;
 					}
 					break;
+				case MSG_PAY:
+					if (msg.arg2 != 0) {
+						payFail();
+					}
+					break;
 				case MSG_TO_LOGIN:
 
 					/**

@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -171,6 +172,8 @@ public class ProjectTKTest {
 		Message answer = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
 		assertEquals(1, answer.what);
 		assertEquals(1, answer.arg2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("payFail", ShadowLog.getLogsForTag("GameEngine").get(0).msg);
 
 		ShadowDialog.reset();
 		ZZSDKManager.instance().pay("{\"roleID\":\"1\",\"amount\":6}");

@@ -40,7 +40,7 @@ public class PreferenceEditor {
     }
 
     public PreferenceEditor putString(String key, String value) {
-        if ((!TextUtils.isEmpty(key)) && (!TextUtils.isEmpty(value))) {
+        if ((!TextUtils.isEmpty(key)) && value != null) {
             GlobalData data = this.store.newItem();
             data.setKey(key);
             data.setStr(value);

@@ -58,6 +58,8 @@ public class WebScreensTest extends ScreenTestSupport {
 		screen.feedbackEdit.setText("希望多出表情");
 		((Button) field(screen, "commitButton")).performClick();
 		await(() -> web.getFeedback().toString().contains("希望多出表情"));
+		await(() -> screen.activity.isFinishing());
+		assertEquals("", open(FeedBackFragment.class, null).feedbackEdit.getText().toString());
 	}
 
 	@Test
