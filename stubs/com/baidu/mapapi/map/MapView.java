@@ -1,7 +1,11 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.mapapi.BMapManager;
@@ -14,10 +18,11 @@ import java.util.List;
 /**
  * Stand-in for the Baidu map SDK's map view (outside code no registry serves; a map renderer): a
  * plain view that draws no map; it keeps its overlays, its centre and zoom, projects points for
- * them (256 pixels per 360 degrees at zoom 0) and tells its listener when it moves.
+ * them (256 pixels per 360 degrees at zoom 0) and tells its listener when it moves. It draws each
+ * itemized overlay item's marker above its point and hands a tap on a marker to its overlay.
  */
 public class MapView extends View {
-	private final ArrayList<Object> overlays = new ArrayList<Object>();
+	private final ArrayList<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private MKMapViewListener listener;
 
@@ -39,7 +44,7 @@ public class MapView extends View {
 		return controller;
 	}
 
-	public List<Object> getOverlays() {
+	public List<Overlay> getOverlays() {
 		return overlays;
 	}
 
@@ -53,6 +58,40 @@ public class MapView extends View {
 				return p;
 			}
 		};
+	}
+
+	/** The marker's box, its bottom centre on the item's projected point. */
+	private Rect bounds(OverlayItem item) {
+		Point p = getProjection().toPixels(item.getPoint(), null);
+		Drawable marker = item.getMarker();
+		return new Rect(p.x - marker.getIntrinsicWidth() / 2, p.y - marker.getIntrinsicHeight(), p.x + marker.getIntrinsicWidth() / 2, p.y);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof ItemizedOverlay) {
+				for (OverlayItem item : ((ItemizedOverlay<?>) overlay).items) {
+					item.getMarker().setBounds(bounds(item));
+					item.getMarker().draw(canvas);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof ItemizedOverlay && event.getAction() == MotionEvent.ACTION_UP) {
+				ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlay;
+				for (int i = 0; i < items.size(); i++) {
+					if (bounds(items.getItem(i)).contains((int) event.getX(), (int) event.getY()) && items.onTap(i)) {
+						return true;
+					}
+				}
+			}
+		}
+		return true;
 	}
 
 	void moved() {

@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
  * Stand-in for the Baidu map SDK's "my location" overlay (outside code no registry serves; a map
  * renderer): it keeps its location data.
  */
-public class MyLocationOverlay {
+public class MyLocationOverlay extends Overlay {
 	final MapView mapView;
 	LocationData data;
 	boolean compass;

@@ -227,6 +227,10 @@ public class AppContext {
 		return mapManager;
 	}
 
+	public void setMapManager(Object mapManager) {
+		this.mapManager = mapManager;
+	}
+
 	public void setHotelGroupId(long hotelGroupId) {
 		this.hotelGroupId = hotelGroupId;
 	}

@@ -299,7 +299,11 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		if (SocialConfig.SUPPORT_MAP_VIEW)
 		{
 			// Tagged so that setupMap, onReceiveLocation and onDestroy can look it up in the
-			// flipper.
+			// flipper. The map manager is made before the first map and kept for the next ones.
+			if (AppContext.getInstance().getMapManager() == null)
+			{
+				AppContext.getInstance().setMapManager(new BMapManager(activity.getApplicationContext()));
+			}
 			MapView mapView = new MapView(activity);
 			mapView.setTag(MAPVIEW_TAG);
 			mapView.setBackgroundColor(AppConfig.backgroundColor);
