@@ -232,6 +232,11 @@ public class ChatListFragment extends BaseViewFragment
 				startBaseFragment(NoticeMessageFragment.class);
 				((GroupHeadItemView) view).getUnreadBadge()
 						.setVisibility(View.GONE);
+			} else if (message.getMessageType() == NoticeType.FRIEND_INVITE) {
+				connectManager.clearFriendUnread();
+				startBaseFragment(FriendsMessageCenterFragment.class);
+				((GroupHeadItemView) view).getUnreadBadge()
+						.setVisibility(View.GONE);
 			} else {
 				Bundle b = new Bundle();
 

@@ -30,9 +30,8 @@ import com.alnevio.online.domain.ErrorCode;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.enums.ChatType;
 import com.alnevio.online.enums.SourceType;
-import com.alnevio.online.extendlib.correspondence.AddFriendInterface;
+import com.alnevio.online.extendlib.correspondence.CallBackForwarder;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
-import com.alnevio.online.extendlib.correspondence.DeleteFriendInterface;
 import com.alnevio.online.app.AppContext;
 import com.alnevio.online.util.AnalyticsUtils;
 import com.alnevio.online.util.DensityUtil;
@@ -541,8 +540,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 				showToast(LocalizedStrings.getString("operation_often"));
 				return;
 			}
-			// Any label other than the delete text chooses the add branch. That includes the
-			// success messages written by postTitle.
+			// Any label other than the delete text chooses the add branch.
 			if (addFriendButton.getText().toString().equals(LocalizedStrings.getString("delete_friend")))
 			{
 				AnalyticsUtils.onEvent(activity, "click_DeleteFriends");
@@ -637,8 +635,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	}
 
 	/**
-	 * Sends a friend request from sid to tuid. It does nothing without a connection. Only code 0
-	 * changes the button text; other codes give no feedback.
+	 * Sends a friend request from sid to tuid. It does nothing without a connection.
 	 */
 	private void addFriend2(final long sid, final long tuid)
 	{
@@ -646,20 +643,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 		if (connectManager.getChatManager() != null)
 		{
 			hideLoading();
-			connectManager.getChatManager().addFriend(sid, tuid, 1, new AddFriendInterface()
-			{
-				@Override
-				public void addFriend(int code)
-				{
-
-					if (code == 0)
-					{
-						// postTitle hands the text change to post(), so the result callback does
-						// not touch the button directly.
-						postTitle(LocalizedStrings.getString("add_friend_success"));
-					}
-				}
-			});
+			connectManager.getChatManager().addFriend(sid, tuid, 1, new CallBackForwarder(connectManager, new AddFriendCallback(this, tuid)));
 		}
 	}
 
@@ -672,21 +656,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 		if (connectManager.getChatManager() != null)
 		{
 			hideLoading();
-			connectManager.getChatManager().deleteFriend(sid, tuid, 1, new DeleteFriendInterface()
-			{
-				@Override
-				public void deleteFriend(int code)
-				{
-					if (code == 0)
-					{
-						// The local list is updated before the label changes, so isFriend no
-						// longer finds tuid.
-						removeFriendFromList(tuid);
-						postTitle(LocalizedStrings.getString("delete_friend_success"));
-
-					}
-				}
-			});
+			connectManager.getChatManager().deleteFriend(sid, tuid, 1, new CallBackForwarder(connectManager, new CancelFriendCallback(this, tuid)));
 		}
 
 	}

@@ -16,9 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class UserInfoFragmentTest extends ScreenTestSupport {
 
 	@Test
-	public void anotherUsersProfileShowsThemAndItsAddFriendButtonReachesThem() throws Exception {
+	public void anotherUsersProfileShowsThemAndItsFriendButtonAddsAndDeletesThemInTheContacts() throws Exception {
 		login(profile(1101, "我自己", 0, "签名", "北京市"));
 		ChatManager other = user(profile(2102, "阿明", 0, "天天向上", "上海市"));
+		final FriendFragment contacts = open(FriendFragment.class, null);
 		Bundle args = new Bundle();
 		args.putLong(FriendFragment.friendUserIdKey, 2102);
 		final UserInfoFragment screen = open(UserInfoFragment.class, args);
@@ -27,6 +28,10 @@ public class UserInfoFragmentTest extends ScreenTestSupport {
 		screenshot(screen.getActivity(), "profile");
 
 		screen.addFriendButton.performClick();
-		await(() -> friends(other, 2102).contains(1101L));
+		await(() -> friends(other, 2102).contains(1101L) && contacts.friendIds.contains(2102L));
+		assertEquals("删除好友", screen.addFriendButton.getText().toString());
+		Thread.sleep(3000); // past the repeated-tap guard
+		screen.addFriendButton.performClick();
+		await(() -> !friends(other, 2102).contains(1101L) && contacts.friendIds.isEmpty());
 	}
 }

@@ -5,13 +5,13 @@ import com.alnevio.correspondence.interfaces.CallBack;
 /**
  * Moves CallBack results onto the main handler. With a null callBack, both outcomes are dropped.
  */
-class CallBackForwarder implements CallBack {
+public class CallBackForwarder implements CallBack {
 	
 	final CallBack callBack;
 	
 	final ConnectManager manager;
 	
-	CallBackForwarder(ConnectManager manager, CallBack callBack){
+	public CallBackForwarder(ConnectManager manager, CallBack callBack){
 		this.manager = manager;
 		this.callBack = callBack;
 	}

@@ -812,6 +812,10 @@ public class ConnectManager {
 		markRead(dynamicMessage);
 	}
 
+	public void clearFriendUnread() {
+		markRead(friendMessage);
+	}
+
 	public void clearNoticeUnread() {
 		noticeUnread = 0;
 		markRead(noticeMessage);

@@ -178,12 +178,12 @@ private void showIdTail(Message2 messageSession, TextView showTime) {
 				holder.unreadBadge.setVisibility(View.GONE);
 			}
 		
-		} else if (messageSession.getMessageType() == NoticeType.SYS) {
+		} else if (messageSession.getMessageType() == NoticeType.SYS || messageSession.getMessageType() == NoticeType.FRIEND_INVITE) {
 			holder.headContainer.setBackgroundDrawable(null);
 			holder.headTop.setBackgroundDrawable(null);
 			holder.groupIcon.setVisibility(View.GONE);
 			holder.summaryText.setText("");
-			holder.nameText.setText(LocalizedStrings.getString("system_message"));
+			holder.nameText.setText(LocalizedStrings.getString(messageSession.getMessageType() == NoticeType.SYS ? "system_message" : "friendsmessagecenter_title"));
 			holder.icon.setImageDrawable(imageLoader.getDrawable(context,"sysmessage.png"));
 			if(!messageSession.isRead()){
 				holder.unreadBadge.setVisibility(View.VISIBLE);
@@ -353,6 +353,12 @@ private void showIdTail(Message2 messageSession, TextView showTime) {
 					.getChatMessage();
 			if (currentChatNoticeMessage != null) {
 				sessions.add(currentChatNoticeMessage);
+			}
+
+			Message2 currentFriendMessage = connectManager
+					.getLatestRequest();
+			if (currentFriendMessage != null) {
+				sessions.add(currentFriendMessage);
 			}
 		}
 		
