@@ -180,7 +180,8 @@ public class ChatServer {
 	private final Map<Long, Room> rooms = new HashMap<Long, Room>();
 	private final Map<Long, Connection> online = new HashMap<Long, Connection>();
 	private final List<Connection> connections = Collections.synchronizedList(new ArrayList<Connection>());
-	private long lastRoomId = 10000;
+	/** Rooms are numbered apart from users (the sign-in stand-in gives accounts 10001 on), so no room has a user's id. */
+	private long lastRoomId = 1000000000;
 
 	/** The lobby room that everyone may join (the client's AppConfig.hotelGroupId); it has no host and stays when empty. */
 	static final long LOBBY_ID = 1000;

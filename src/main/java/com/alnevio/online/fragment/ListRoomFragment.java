@@ -230,6 +230,8 @@ public class ListRoomFragment extends BaseViewFragment implements OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Back from a room's screens: exits and renames made there show.
+		onConnected();
 	}
 
 	/**

@@ -48,12 +48,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Chat and conversation screens of user 1001: what ChatFragment sends reaches another client
- * (Ann 2002, Bob 2003), and what they send shows.
+ * Chat and conversation screens of user 10001 (the sign-in stand-in's first account): what
+ * ChatFragment sends reaches another client (Ann 2002, Bob 2003), and what they send shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest extends ScreenTestSupport {
-	static final long ME = 1001, ANN = 2002, BOB = 2003;
+	static final long ME = 10001, ANN = 2002, BOB = 2003;
 
 	/** What the other clients got: "<from>:<text>:<reply>:<magic face>" or "<from>:<file type>". */
 	final List<String> got = Collections.synchronizedList(new ArrayList<String>());

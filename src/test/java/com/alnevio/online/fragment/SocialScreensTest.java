@@ -347,6 +347,9 @@ public class SocialScreensTest {
 		final long groupId = manager.getGroupInfoMap().keySet().iterator().next();
 		final SocialActivity room = nextScreen();
 		assertEquals(ChatFragment.class, room.getCurrentFragment().getClass());
+		// The room list, left for the room's screens and come back to after the changes there.
+		BaseFragment.startBaseFragment(app, ListRoomFragment.class, null);
+		ActivityController<SocialActivity> rooms = screen(SocialActivity.class, shadowOf(app).getNextStartedActivity()).setup().pause().stop();
 
 		// Renamed from its name screen.
 		Bundle key = new Bundle();
@@ -356,6 +359,9 @@ public class SocialScreensTest {
 		find(nameScreen.getView(), EditText.class, new ArrayList<EditText>()).get(0).setText("周末开黑");
 		nameScreen.titleRightText.performClick();
 		await(() -> "周末开黑".equals(manager.getGroupInfoMap().get(groupId).grpName));
+		rooms.restart().resume();
+		await(() -> text(rooms.get().getWindow().getDecorView(), "周末开黑") != null);
+		rooms.pause().stop();
 
 		// Bob removed: the room details' member grid, its remove cell, Bob ticked, the remove button.
 		final SocialActivity details = open(GroupDetailsFragments.class, key);
@@ -366,6 +372,8 @@ public class SocialScreensTest {
 		final SocialActivity remove = nextScreen();
 		final View removeView = remove.getCurrentFragment().getView();
 		await(() -> text(removeView, "鲍勃") != null);
+		// Only Ann and Bob: not me, the host, nor the grid's add and remove cells.
+		assertEquals(2, find(removeView, FriendItemView.class, new ArrayList<FriendItemView>()).size());
 		row(text(removeView, "鲍勃"), FriendItemView.class).performClick();
 		button(removeView, LocalizedStrings.getString("delete_user_inroom")).performClick();
 		await(() -> manager.getGroupInfoMap().get(groupId).grpMems.size() == 2 && remove.isFinishing());
@@ -375,6 +383,8 @@ public class SocialScreensTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		await(() -> !manager.getGroupInfoMap().containsKey(groupId) && details.isFinishing() && room.isFinishing());
+		rooms.restart().resume();
+		await(() -> ((ListRoomFragment) rooms.get().getCurrentFragment()).roomAdapter.getCount() == 0);
 	}
 
 	static View row(View child, Class<? extends View> type) {

@@ -67,12 +67,14 @@ public class WebScreensTest extends ScreenTestSupport {
 		other.sendMsg(1, 1702, "你好", null);
 		await(() -> manager.getConversationMap().containsKey(2702L));
 
-		FeedBackFragment screen = open(FeedBackFragment.class, null);
-		MorePopupWindow menu = new MorePopupWindow(screen.activity);
+		ChatListFragment list = open(ChatListFragment.class, null);
+		assertEquals(1, list.chatListAdapter.getCount());
+		MorePopupWindow menu = new MorePopupWindow(list.activity);
 		menu.onClick(field(menu, "cacheItem"));
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		await(() -> LocalizedStrings.getString("cleanup_complete").equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(manager.getConversationMap().isEmpty());
+		assertEquals(0, list.chatListAdapter.getCount());
 		MessageSqLiteHelper db = new MessageSqLiteHelper(app);
 		assertTrue(db.getLatestSingleMessages().isEmpty());
 		db.closeDatabase();

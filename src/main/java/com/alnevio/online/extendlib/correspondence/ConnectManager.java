@@ -724,6 +724,7 @@ public class ConnectManager {
 
 	public void commitChanges() {
 		notifyCounts();
+		mainHandler.post(new NotifyStateTask(this));
 	}
 
 	public void refreshMessages() {

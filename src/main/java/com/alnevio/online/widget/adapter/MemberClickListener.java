@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alnevio.SocialManager;
+import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.enums.SourceType;
 import com.alnevio.online.fragment.BaseFragment;
 import com.alnevio.online.fragment.FriendFragment;
@@ -62,7 +63,15 @@ class MemberClickListener implements View.OnClickListener {
             AnalyticsUtils.onEvent(adapter.activity, "click_DeleteUser_admin");
             Bundle extras = new Bundle();
             extras.putLong("key_group", adapter.groupId);
-            ArrayList items = new ArrayList(adapter.items);
+            // Only the members the host can remove: not the host, nor the add and remove cells.
+            ArrayList items = new ArrayList();
+            for (Object item : adapter.items) {
+                UserInfo user = (UserInfo) item;
+                if (user.getSdkUserId() != adapter.groupInfo.grpHostId && user.getAge() != adapter.addItemType
+                        && user.getAge() != adapter.moveItemType) {
+                    items.add(user);
+                }
+            }
             extras.putSerializable("inroom", items);
 
             DebugLog.logDebug("已经在该房间的用户----->"
