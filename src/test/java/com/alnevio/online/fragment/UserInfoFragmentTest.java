@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 
 import com.alnevio.correspondence.ChatManager;
+import com.alnevio.online.util.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class UserInfoFragmentTest extends ScreenTestSupport {
 		screen.addFriendButton.performClick();
 		await(() -> friends(other, 2102).contains(1101L) && contacts.friendIds.contains(2102L));
 		assertEquals("删除好友", screen.addFriendButton.getText().toString());
-		Thread.sleep(3000); // past the repeated-tap guard
+		TimeUtils.resetClickTime(); // as if past the repeated-tap guard
 		screen.addFriendButton.performClick();
 		await(() -> !friends(other, 2102).contains(1101L) && contacts.friendIds.isEmpty());
 	}
