@@ -21,7 +21,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 		// Logged before deleting, so the event counts whatever the deletion does.
 		AnalyticsUtils.onEvent(fragment.activity, "click_DeleteMessage");
 
-		// Dynamic, system and chat-notice entries are deleted through the connect manager, then
+		// Dynamic, system, chat-notice and friend-invite entries are deleted through the connect manager, then
 		// onConnected is called again.
 		if (listItem.getMessageType() == NoticeType.DYNAMIC) {
 			fragment.connectManager.deleteDynamicMessage(null);
@@ -31,6 +31,9 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 			fragment.onConnected();
 		} else if (listItem.getMessageType() == NoticeType.CHAT_NOTICE) {
 			fragment.connectManager.deleteChatNoticeMessage(null);
+			fragment.onConnected();
+		} else if (listItem.getMessageType() == NoticeType.FRIEND_INVITE) {
+			fragment.connectManager.deleteFriendMessages();
 			fragment.onConnected();
 		} else {
 			// Any other type is a chat, deleted as a group chat when its group id is positive.

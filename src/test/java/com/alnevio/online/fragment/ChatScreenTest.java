@@ -25,6 +25,7 @@ import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.domain.Message2;
 import com.alnevio.online.enums.ChatType;
 import com.alnevio.online.enums.MessageType;
+import com.alnevio.online.enums.NoticeType;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.util.HttpUtils;
 import com.alnevio.online.util.ImageLoader;
@@ -232,7 +233,7 @@ public class ChatScreenTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void aDeletedConversationLeavesTheListWithItsMessagesAndCount() throws Exception {
+	public void whatArrivesShowsInTheOpenListAndEachDeletedRowLeavesWithItsOwnMessagesAndCount() throws Exception {
 		ChatManager ann = listening(ANN, "安妮");
 		ConnectManager manager = login();
 		SocialScreensTest.Answer room = new SocialScreensTest.Answer();
@@ -241,11 +242,21 @@ public class ChatScreenTest extends ScreenTestSupport {
 		SocialScreensTest.Answer invited = new SocialScreensTest.Answer();
 		ann.groupInvite(room.value, new long[] { ME }, invited);
 		SocialScreensTest.await(invited);
+		ChatListFragment list = open(ChatListFragment.class, null);
 		ann.sendMsg(System.currentTimeMillis(), ME, "私聊", null);
 		ann.sendGroupMsg(System.currentTimeMillis() + 1, 0, room.value, "群聊", 0, null);
-		await(() -> manager.getRoomMap().containsKey(room.value) && manager.getConversationMap().containsKey(ANN));
-		ChatListFragment list = open(ChatListFragment.class, null);
+		ann.inviteFriend(ANN, ME, "", 1, new Answers());
+		await(() -> list.chatListAdapter.getCount() == 3);
+
+		int invite = 0;
+		while (list.chatListAdapter.getSession(invite).getMessageType() != NoticeType.FRIEND_INVITE) {
+			invite++;
+		}
+		list.chatListView.getOnItemLongClickListener().onItemLongClick(list.chatListView, null, invite, 0);
+		confirm();
 		assertEquals(2, list.chatListAdapter.getCount());
+		assertTrue(manager.getMessages().isEmpty());
+		assertEquals(1, manager.loadChatMessages(ANN, 0).size());
 
 		int user = list.chatListAdapter.getSession(0).getGroupId() == 0 ? 0 : 1;
 		list.chatListView.getOnItemLongClickListener().onItemLongClick(list.chatListView, null, user, 0);

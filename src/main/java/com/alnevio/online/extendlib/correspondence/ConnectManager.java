@@ -531,6 +531,7 @@ public class ConnectManager {
 	void notifyCounts() {
 		mainHandler.post(new CountNotifyTask(this));
 		mainHandler.post(new StatusNotifyTask(this));
+		mainHandler.post(new NotifyStateTask(this));
 	}
 
 	void refreshUnreadCount() {
@@ -724,7 +725,6 @@ public class ConnectManager {
 
 	public void commitChanges() {
 		notifyCounts();
-		mainHandler.post(new NotifyStateTask(this));
 	}
 
 	public void refreshMessages() {
@@ -841,6 +841,11 @@ public class ConnectManager {
 	public void deleteChatNoticeMessage(Message2 message) {
 		noticeUnread = 0;
 		noticeMessage = delete(NoticeType.CHAT_NOTICE);
+	}
+
+	public void deleteFriendMessages() {
+		friendMessages.clear();
+		friendMessage = delete(NoticeType.FRIEND_INVITE);
 	}
 
 	// 好友
