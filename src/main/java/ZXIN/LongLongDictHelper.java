@@ -83,6 +83,6 @@ public final class LongLongDictHelper
 
     public static Ice.OptionalFormat optionalFormat()
     {
-        return Ice.OptionalFormat.FSize;
+        return Ice.OptionalFormat.VSize;
     }
 }
