@@ -46,7 +46,9 @@ class LoginConnectionListener implements OnConnectionListener {
 
     @Override
     public void onConnectFailed(String description) {
-        loginListener.onLoginFailed(description, false);
+        if (loginListener != null) {
+            loginListener.onLoginFailed(description, false);
+        }
     }
 
     @Override
