@@ -65,7 +65,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			mobileState=networkInfo.getState();
 		}
 		
-		if(wifiState!=null&&mobileState!=null){
+		if(wifiState!=null||mobileState!=null){
 			if( wifiState == NetworkInfo.State.CONNECTING || wifiState == NetworkInfo.State.SUSPENDED
 		            || wifiState == NetworkInfo.State.DISCONNECTING
 		            || mobileState == NetworkInfo.State.CONNECTING || mobileState == NetworkInfo.State.SUSPENDED
@@ -84,7 +84,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			mobileConnected=true;
 			noNetwork=false;
 			changed=true;
-		}else if(wifiState!=null&&mobileState!=null
+		}else if(wifiState!=null
 				&&NetworkInfo.State.CONNECTED != wifiState
 				&& NetworkInfo.State.CONNECTED != mobileState && !noNetwork){
 			Log.d("SocialSdk-Online", "无任何网络");
