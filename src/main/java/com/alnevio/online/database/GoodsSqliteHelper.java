@@ -78,15 +78,16 @@ public class GoodsSqliteHelper extends BaseSqLiteHelper {
     }
 
     /**
-     * Matches on the entity's own user id and goods id. Returns false when nothing matches or an
-     * error occurs.
+     * Matches on the current user's id and the entity's goods id. Returns false when nothing matches
+     * or an error occurs.
      */
     public boolean exists(Goods entity) {
         boolean result = false;
         int count = 0;
         Cursor cursor = null;
         try {
-            cursor = query("t_goods", null, "t_user_id = ? and t_goods_id = ?", new String[]{"" + entity.getUserId(), "" + entity.getGoodsId()}, null, null, null);
+            long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
+            cursor = query("t_goods", null, "t_user_id = ? and t_goods_id = ?", new String[]{"" + userId, "" + entity.getGoodsId()}, null, null, null);
             count = cursor.getCount();
             if (count > 0) {
                 result = true;
@@ -103,8 +104,8 @@ public class GoodsSqliteHelper extends BaseSqLiteHelper {
     }
 
     /**
-     * The row is located by the current user's id and goods id, while the written t_user_id comes
-     * from the entity. Returns true when at least one row changed.
+     * The row is located by the current user's id and goods id, and the written t_user_id is the
+     * current user's id. Returns true when at least one row changed.
      */
     public boolean update(Goods entity) {
         boolean result = false;
@@ -112,7 +113,7 @@ public class GoodsSqliteHelper extends BaseSqLiteHelper {
             long userId = AppContext.getInstance().getUserInfo().getSdkUserId();
             ContentValues values = new ContentValues();
             values.put("t_goods_id", entity.getGoodsId());
-            values.put("t_user_id", entity.getUserId());
+            values.put("t_user_id", userId);
             values.put("t_goods_type", entity.getGoodsType().getValue());
             values.put("t_goods_address", entity.getGoodsAddress());
 
