@@ -477,7 +477,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
         Map<Long, Message2> userMessages = new HashMap<Long, Message2>();
         Cursor cursor = null;
         try {
-            // 根据消息表中t_from_user_id分组查询
+            // 根据消息表中t_group_id分组查询
         	long lastUserId = AppContext.getInstance().getUserInfo().getSdkUserId();
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("t_type=" + NoticeType.CHAT.getValue()); //聊天信息
@@ -485,9 +485,8 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper {
             selectionBuilder.append(" and t_group_id>0"); //存在聊天群组的id
             String selection = selectionBuilder.toString();
 
-            // Grouped by sender, so one row comes back per sender and may carry a group id already
-            // seen. The map keyed by group id collapses those repeats.
-            cursor = this.query("t_message", new String[] { "t_group_id" }, selection, null, "t_from_user_id", null, null);
+            // Grouped by group id, so one row comes back per group. The map is keyed by group id.
+            cursor = this.query("t_message", new String[] { "t_group_id" }, selection, null, "t_group_id", null, null);
             long userId = AppContext.getInstance().getCurrentUserId();
             while (cursor.moveToNext()) {
                 long groupId = cursor.getLong(cursor.getColumnIndex("t_group_id"));

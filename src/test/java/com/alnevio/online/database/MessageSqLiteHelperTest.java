@@ -49,6 +49,14 @@ public class MessageSqLiteHelperTest {
 		helper.deleteChatWith(200);
 		assertFalse(helper.hasMessage(1));
 		assertTrue(helper.hasMessage(3));
+
+		// a member who posts in two rooms brings both rooms to the recent list
+		for (long room = 501; room <= 502; room++) {
+			Message2 posted = message(room, 200, 0, "房间");
+			posted.setGroupId(room);
+			helper.saveMessage(posted);
+		}
+		assertEquals(2, helper.getLatestGroupMessages().size());
 		helper.closeDatabase();
 	}
 
