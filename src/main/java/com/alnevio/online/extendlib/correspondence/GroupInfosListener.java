@@ -61,7 +61,7 @@ class GroupInfosListener implements OnGetGroupInfosListener {
 		if (!StringUtils.isEqual(this.key, key)) {
 			// Only a non-empty result clears the cache, so an empty response under a new key keeps
 			// the old groups.
-			if (groups.length > 0) {
+			if (groups != null && groups.length > 0) {
 				manager.groupInfos.clear();
 			}
 		}
