@@ -154,12 +154,12 @@ class SendMessageTask implements Runnable {
 							break;
 					}
 
-					// One-to-one file sends pass filePath, so the compressed copy is only used for
-					// group sends.
+					// Group and one-to-one file sends both pass localPath, so the compressed copy is
+					// used when one was made.
 					if (isGroup) {
 						manager.chatManager.sendGroupFileMsg(id, this.message.getToUserId(), groupId, localPath, fileType, this.extraFlag, listener);
 					} else {
-						manager.chatManager.sendFileMsg(id, to, filePath, fileType, listener);
+						manager.chatManager.sendFileMsg(id, to, localPath, fileType, listener);
 					}
 			}
 		}
