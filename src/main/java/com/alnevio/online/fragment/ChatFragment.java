@@ -224,7 +224,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 					if (iv != null) {
 						iv.setImageBitmap(resourceManager.loadBitmap(activity, "load_failed_two.png"));
 					}
-					return;
+					continue;
 				}
 				
 				loadImage(false, "image_loading.png", msg.getContent(), tagx, is_gif);
