@@ -151,8 +151,7 @@ public class ChatListFragment extends BaseViewFragment
 	public void onConnected() {
 		chatListAdapter.notifyDataSetChanged();
 		firstVisiblePos = chatListView.getFirstVisiblePosition();
-		lastVisiblePos = firstVisiblePos
-				+ chatListView.getLastVisiblePosition() + 1;
+		lastVisiblePos = chatListView.getLastVisiblePosition() + 1;
 		scheduleRefresh();
 	}
 
@@ -270,7 +269,7 @@ public class ChatListFragment extends BaseViewFragment
 			long id) {
 		Message2 session = chatListAdapter.getSession(position);
 		showClearMessageDialog(session);
-		return false;
+		return true;
 	}
 
 	@Override
