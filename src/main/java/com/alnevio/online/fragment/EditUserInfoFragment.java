@@ -584,8 +584,8 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
             args3.putInt("type", 1);
             // Sends the full signature from the tag, not the shown text, which may be cut to ten
             // characters plus "...".
-            args3.putString("value", signatureView
-                    .getTag().toString());
+            args3.putString("value", signatureView.getTag() == null ? ""
+                    : signatureView.getTag().toString());
             startBaseFragmentForResult(17, UpdateUserInfoFragment.class, args3);
         }
     }
@@ -707,7 +707,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         String area = cityView.getText().toString();
         String name = nicknameView.getText().toString();
         // Compares the full signature kept in the tag, not the shortened text on screen.
-        String sign = signatureView.getTag().toString();
+        String sign = (String) signatureView.getTag();
 
         //用户资料发生改变必须保存更改
         int originSex = 0;
@@ -716,6 +716,9 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
             originSex = user.getSex();
         }
 
+        if (user == null) {
+            return saved;
+        }
         // A picked file counts as a change unless its path equals the stored head URL.
         boolean avatarNotChanged = (pendingAvatarPath == null)
                 || isEqual(pendingAvatarPath, user.getHeadUrl());
@@ -779,14 +782,16 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         tmpusr.setNickName(nicknameView.getText().toString());
         tmpusr.setAge(age);
         tmpusr.setSex(sex);
-        tmpusr.setSign(signatureView.getTag().toString());
+        tmpusr.setSign(signatureView.getTag() == null ? "" : signatureView.getTag().toString());
         tmpusr.setArea(area);
-        tmpusr.setSdkUserId(user.getSdkUserId());
-        tmpusr.setFriend(user.isBlocked());
+        if (user != null) {
+            tmpusr.setSdkUserId(user.getSdkUserId());
+            tmpusr.setFriend(user.isBlocked());
+        }
         // Upload only when a local file was picked and differs from the stored head URL. The copy
         // then carries the local path as its head URL.
         final boolean uploadAvatar = !isBlank(pendingAvatarPath)
-                && !pendingAvatarPath.equals(user.getHeadUrl());
+                && (user == null || !pendingAvatarPath.equals(user.getHeadUrl()));
         if (uploadAvatar) {
             tmpusr.setHeadUrl(pendingAvatarPath);
         }
