@@ -143,13 +143,11 @@ public class FriendsMessageCenterFragment extends BaseViewFragment implements On
 	@Override
 	public void onData(Message2 message){
 		if(messages != null){
-			if(messages.size() > 0){
-				// A message already in the list is ignored. New ones go to the top.
-				if(!messages.contains(message)){
-					messages.addFirst(message);
-					updateDeleteButton();
-					adapter.notifyDataSetChanged();
-				}
+			// A message already in the list is ignored. New ones go to the top.
+			if(!messages.contains(message)){
+				messages.addFirst(message);
+				updateDeleteButton();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
