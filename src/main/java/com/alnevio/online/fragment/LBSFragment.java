@@ -54,6 +54,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Nearby-users screen. The first location fix triggers the first list load. When SUPPORT_MAP_VIEW
@@ -165,6 +166,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		// Cached users are filled in and collected at once. Uncached ones are fetched
 		// asynchronously, and the callback gets the index and size.
 		ArrayList posts = new ArrayList();
+		AtomicInteger remaining = new AtomicInteger(list.size());
 		for (int i = 0, size = list.size(); i < size; i++)
 		{
 			LBSUserInfo info = (LBSUserInfo) list.get(i);
@@ -176,9 +178,8 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 				info.fillFrom(userInfo);
 				addUnique(posts, info);
 
-				// Only a cached last entry posts here. If the last entry is not cached, this loop
-				// posts nothing.
-				if (i == list.size() - 1)
+				// Whichever entry completes last, cached or fetched, posts the page.
+				if (remaining.decrementAndGet() == 0)
 				{
 					postUsers(posts, mode, type);
 				}
@@ -188,6 +189,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 			else
 			{
 				UserInfoCallback callback = new UserInfoCallback(this, info, posts, i, size, mode, type);
+				callback.remaining = remaining;
 				UserInfoCache.fetchUserInfo(handler, userId, callback);
 			}
 		}
@@ -776,7 +778,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 
 	/**
 	 * Fills in one nearby user once their details arrive. index and size place the user in the
-	 * page, so the last one posts the page; a user whose details fail is left out.
+	 * page, and the last entry to complete posts the page; a user whose details fail is left out.
 	 */
 	static class UserInfoCallback implements UserInfoListener
 	{
@@ -784,6 +786,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		final LBSUserInfo info;
 		final ArrayList posts;
 		final int index, size, mode, type;
+		AtomicInteger remaining;
 
 		UserInfoCallback(LBSFragment f, LBSUserInfo info, ArrayList posts, int index, int size, int mode, int type)
 		{
@@ -806,7 +809,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		{
 			info.fillFrom(userInfo);
 			fragment.addUnique(posts, info);
-			if (index == size - 1)
+			if (remaining.decrementAndGet() == 0)
 			{
 				fragment.postUsers(posts, mode, type);
 			}
@@ -816,7 +819,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		@Override
 		public void onFailed()
 		{
-			if (index == size - 1)
+			if (remaining.decrementAndGet() == 0)
 			{
 				fragment.postUsers(posts, mode, type);
 			}
