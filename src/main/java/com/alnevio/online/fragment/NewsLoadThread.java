@@ -13,19 +13,27 @@ import java.util.LinkedList;
  */
 class NewsLoadThread extends Thread {
   final LatestNewsFragment fragment;
+  private final Long cursor;
 
   NewsLoadThread(LatestNewsFragment f) {
+    this(f, null);
+  }
+
+  private NewsLoadThread(LatestNewsFragment f, Long cursor) {
     this.fragment = f;
+    this.cursor = cursor;
   }
 
   @Override
   public void run() {
-    long before = fragment.newsList.isEmpty() ? 0 : ((Message2) fragment.newsList.getLast()).getTime();
+    long before = cursor != null ? cursor
+        : fragment.newsList.isEmpty() ? 0 : ((Message2) fragment.newsList.getLast()).getTime();
     MessageSqLiteHelper db = new MessageSqLiteHelper(fragment.activity);
     final LinkedList<Message2> page = db.getMessagesByType(NoticeType.DYNAMIC, before);
     db.closeDatabase();
     fragment.post(new Runnable() {
       public void run() {
+        boolean added = false;
         for (Message2 message : page) {
           boolean known = false;
           for (Object shown : fragment.newsList) {
@@ -36,7 +44,11 @@ class NewsLoadThread extends Thread {
           }
           if (!known) {
             fragment.newsList.add(message);
+            added = true;
           }
+        }
+        if (!added && !page.isEmpty()) {
+          new NewsLoadThread(fragment, page.getLast().getTime()).start();
         }
         fragment.newsAdapter.notifyDataSetChanged();
         ConnectManager.getInstance().clearDynamicUnread();
