@@ -47,21 +47,23 @@ public class UpdateUserInfoFragment extends BaseViewFragment implements View.OnC
 		super.onActivityCreated(savedInstanceState);
 		Bundle bundle = getArguments();
 		setTitle2(LocalizedStrings.getString("nickname_edit"));
+		String value = "";
 		if (bundle != null) {
 			editType = bundle.getInt("type");
+			value = bundle.getString("value", "");
 		}
 		if (editType == 0) {
 			setTitle2(LocalizedStrings.getString("nickname_edit"));
 			if (valueEdit != null) {
 				valueEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
-				String nickName = bundle.getString("value").equals("") ? accountManager.getUserInfo().getDisplayName().toString() : bundle.getString("value");
+				String nickName = value.equals("") ? accountManager.getUserInfo().getDisplayName().toString() : value;
 				valueEdit.setText(nickName);
 			}
 		} else if (editType == 1) {
 			setTitle2(LocalizedStrings.getString("editsignature"));
 			if (valueEdit != null) {
 				valueEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
-				String signature = bundle.getString("value").equals("") ? accountManager.getUserInfo().getSign() : bundle.getString("value");
+				String signature = value.equals("") ? accountManager.getUserInfo().getSign() : value;
 				valueEdit.setText(signature);
 			}
 		}
