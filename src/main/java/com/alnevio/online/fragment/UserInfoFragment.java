@@ -69,8 +69,8 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	private GridView lastPlayedGrid;
 	private ProductImageAdapter lastPlayedAdapter;
 	/**
-	 * Backing list handed to lastPlayedAdapter. bindLastPlayed appends to it and never clears it,
-	 * so each bind adds up to five more entries.
+	 * Backing list handed to lastPlayedAdapter. bindLastPlayed clears it and then adds up to five
+	 * entries on each bind.
 	 */
 	private List lastPlayedList = new ArrayList();
 	private FrameLayout avatarLayout;
@@ -613,6 +613,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 			else
 			{
 				lastPlayedLayout.setVisibility(View.VISIBLE);
+				lastPlayedList.clear();
 				// at most five recently played games are shown
 				for (int i = 0; i < userInfo.getGames().length; i++)
 				{
