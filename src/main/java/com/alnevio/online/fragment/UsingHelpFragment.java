@@ -145,7 +145,8 @@ public class UsingHelpFragment extends BaseViewFragment
 		}
 		else if (type != null)
 		{
-			// A Thread can be started only once, so this runs once per fragment instance.
+			// A Thread can be started only once, so a new one is made each time the view is created.
+			loadThread = new HelpLoadThread(this);
 			loadThread.start();
 
 		}
