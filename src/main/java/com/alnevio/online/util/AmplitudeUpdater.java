@@ -34,9 +34,11 @@ class AmplitudeUpdater implements Runnable {
 							StringUtils.formatDuration(this.recorder.elapsedMillis)
 									+ "/01:00");
 
-			if (this.recorder.elapsedMillis >= 60000)
+			if (this.recorder.elapsedMillis >= 60000) {
 				this.recorder.stopRecording(true);
+				return;
+			}
+			this.recorder.handler.postDelayed(this, 100L);
 		}
-		this.recorder.handler.postDelayed(this, 100L);
 	}
 }
