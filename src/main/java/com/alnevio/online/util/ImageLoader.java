@@ -132,7 +132,7 @@ public class ImageLoader {
 	/** gif 为 true 时结果是 GifDrawable（解不出动画时为 Bitmap） */
 	public void load(final String url, final ImageCallback callback, final boolean gif) {
 		Object cached = getCachedObject(url, gif);
-		if (cached != null) {
+		if (cached != null && (!gif || cached instanceof GifDrawable)) {
 			callback.onLoaded(cached);
 			return;
 		}
