@@ -81,9 +81,10 @@ public class LocalizedStrings {
                 }
             }
             properties.load(assetStream);
+            closed = false;
         } catch (Exception e) {
             DebugLog.logDebug(e.getMessage());
-            closed = true;
+            closeStream();
         }
     }
     
