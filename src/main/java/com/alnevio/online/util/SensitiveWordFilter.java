@@ -67,7 +67,7 @@ public class SensitiveWordFilter {
 				
 				Object isEnd = cuNodeChars.get("isEnd");
 				
-                if (null == isEnd && NameFormat.DEFAULE_TEXT != format) {
+                if (!"1".equals(isEnd) && NameFormat.DEFAULE_TEXT != format) {
                     isEnd = cuNodeChars.get("isEnd" + format.getText());
                 }
                 
@@ -139,7 +139,7 @@ public class SensitiveWordFilter {
                 if (!loaded) {
                     //不需要更新
                     try {
-                        inputStream = HttpUtils.fetchStream(newUrl, 3000);
+                        inputStream = new File(AppConfig.sensitiveWordFile).exists() ? new FileInputStream(AppConfig.sensitiveWordFile) : HttpUtils.fetchStream(newUrl, 3000);
                         addWords(FileUtils.readLines(inputStream));
                         loaded = true;
                     } catch (Exception e) {

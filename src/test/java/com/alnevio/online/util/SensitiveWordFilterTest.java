@@ -7,6 +7,8 @@ import com.alnevio.online.app.AppContext;
 import com.alnevio.online.config.AppConfig;
 import com.alnevio.online.enums.NameFormat;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ public class SensitiveWordFilterTest {
 			assertTrue(filter.containsSensitiveWord("我是管理员", NameFormat.NAME_TEXT));
 			assertFalse(filter.containsSensitiveWord("我是管理员"));
 			assertTrue(filter.containsSensitiveWord("外挂大师", NameFormat.NAME_TEXT));
+			// a word for names only that ends inside a longer word for all text
+			filter.reset();
+			filter = SensitiveWordFilter.getInstance();
+			filter.addWords(Arrays.asList("客服电话", NameFormat.NAME_TEXT.getText() + "客服"));
+			assertTrue(filter.containsSensitiveWord("我是客服", NameFormat.NAME_TEXT));
+			assertFalse(filter.containsSensitiveWord("我是客服"));
 		} finally {
 			AppConfig.apiBaseUrl = apiBaseUrl;
 		}
