@@ -103,6 +103,11 @@ public class SoundPlayer {
             updatePlaying(true);
         } catch (Exception e) {
             e.printStackTrace();
+            // reset already stopped the earlier message, so its playing flag is cleared too.
+            if (previousItem != null)
+                previousItem.setPlaying(false);
+            if (previousAdapter != null)
+                previousAdapter.notifyDataSetChanged();
             // prepare or start failed, so the item is never marked as playing and the stop
             // callback fires instead.
             if (errorCallback != null) {
