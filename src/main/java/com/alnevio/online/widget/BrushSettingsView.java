@@ -64,6 +64,7 @@ public class BrushSettingsView extends LinearLayout implements
 		toggleView.setBackgroundColor(Color.DKGRAY);
 
 		toggleView.setOnClickListener(this);
+		addView(toggleView, strokeWidth, strokeWidth);
 
 		colorLayout = new LinearLayout(context);
 		colorLayout.setOrientation(LinearLayout.HORIZONTAL);

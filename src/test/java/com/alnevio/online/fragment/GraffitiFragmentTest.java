@@ -2,6 +2,7 @@ package com.alnevio.online.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.alnevio.correspondence.ChatManager;
 import com.alnevio.correspondence.interfaces.OnFileMessageListener;
 import com.alnevio.correspondence.interfaces.OnPushListener;
 import com.alnevio.online.enums.ChatType;
+import com.alnevio.online.widget.BrushSettingsView;
 import com.alnevio.online.widget.GraffitiView;
 
 import java.lang.reflect.Proxy;
@@ -54,6 +56,15 @@ public class GraffitiFragmentTest extends ScreenTestSupport {
 		GraffitiFragment board = open(GraffitiFragment.class, null);
 		screenshot(board.getActivity(), "graffiti-empty");
 		GraffitiView view = field(board, "grafiitiView");
+		// the brush button's bar shows a toggle that turns the colours into sizes
+		View paintButton = field(board, "paintButton");
+		paintButton.performClick();
+		BrushSettingsView brushes = field(view, "settingsView");
+		View toggle = field(brushes, "toggleView");
+		assertTrue(toggle.isShown());
+		toggle.performClick();
+		assertEquals(View.VISIBLE, ((View) field(brushes, "sizeLayout")).getVisibility());
+		paintButton.performClick();
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 60, 60, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 200, 150, 0));
