@@ -65,7 +65,10 @@ public class ClippedImageView extends ImageView{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// The clip width and height come from static fields, so all instances share them.
+		viewWidth = getWidth();
+		viewHeight = getHeight();
 		clipRect.set(clipLeft, 0, viewWidth, viewHeight);
+		drawRect.set(0, 0, viewWidth, viewHeight);
 		canvas.clipRect(clipRect);
 		if(pressed){
 			canvas.drawBitmap(pressedBitmap, null, drawRect, paint);
