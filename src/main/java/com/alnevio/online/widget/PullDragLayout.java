@@ -24,7 +24,7 @@ public abstract class PullDragLayout extends LinearLayout {
 	private float downX;
 	private int touchSlop;
 	
-	private boolean enabled;
+	private boolean enabled = true;
 	private int state;
 	private int allowedDirection;
 	private int dragDirection;
@@ -33,7 +33,7 @@ public abstract class PullDragLayout extends LinearLayout {
 	private boolean blockTouch;
 	private int maxDistance;
 	
-	private Handler handler;
+	private Handler handler = new Handler();
 	private SmoothScrollRunnable scrollRunnable;
 	private OnPullReleaseListener releaseListener;
 	private AnimatedFrameView topListener;
@@ -67,10 +67,12 @@ public abstract class PullDragLayout extends LinearLayout {
 					state = STATE_PREPARE;
 					switch (dragDirection){
 					case DIRECTION_DOWN:
-						topListener.restartAnimation();
+						if(topListener != null)
+							topListener.restartAnimation();
 						break;
 					case DIRECTION_UP:
-						bottomListener.restartAnimation();
+						if(bottomListener != null)
+							bottomListener.restartAnimation();
 						break;
 					}
 					return true;
@@ -78,10 +80,12 @@ public abstract class PullDragLayout extends LinearLayout {
 					state = STATE_ATEASE;
 					switch (dragDirection){
 					case DIRECTION_DOWN:
-						topListener.onShow();
+						if(topListener != null)
+							topListener.onShow();
 						break;
 					case DIRECTION_UP:
-						bottomListener.onShow();
+						if(bottomListener != null)
+							bottomListener.onShow();
 						break;
 					}
 					return true;
@@ -195,8 +199,7 @@ public abstract class PullDragLayout extends LinearLayout {
 							&& dy <= 0.0001f && canPullUp()) {
 						lastY = newY;
 						isDragging = true;
-						if(allowedDirection == DIRECTION_BOTH)
-							dragDirection = DIRECTION_UP;
+						dragDirection = DIRECTION_UP;
 					}
 				}
 			}
