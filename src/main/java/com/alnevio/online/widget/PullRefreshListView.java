@@ -412,6 +412,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			}
 			if (getLastVisiblePosition() == this.totalItemCount - 1) {
 				if ((this.footerEnabled)
+						&& !this.footerLoading
 						&& (this.footerView.getBottomMargin() > this.footerHeight))
 					startFooterLoading();
 				resetFooter();
