@@ -1,6 +1,5 @@
 package com.alnevio.online.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,6 +11,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.CharacterStyle;
 import android.text.style.ImageSpan;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.lang.ref.SoftReference;
@@ -24,10 +24,10 @@ import java.util.HashMap;
  */
 public class SpanFlowTextView extends TextView {
 	/**
-	 * Shared by every instance and keyed by the text string alone. Soft references let the
+	 * Kept per instance and keyed by the text string alone. Soft references let the
 	 * collector drop layouts under memory pressure, so any lookup may miss.
 	 */
-	private static HashMap layoutCache = new HashMap();
+	private HashMap layoutCache = new HashMap();
 	private static int cacheSequence = 0;
 	private int maxWidth;
 	ArrayList lines = new ArrayList();
@@ -113,10 +113,10 @@ public class SpanFlowTextView extends TextView {
 					String test = ((SpanSegment) o).text.toString();
 					widthf = paint.measureText(test);
 					int j = test.length() - 1;
-					// Drops trailing chars until the prefix fits in the space left; after the loop
-					// the fitting prefix is test.substring(0, j + 1). E.g. "abcd" where only "abc"
-					// fits: j ends at 2, prefix "abc", rest "d".
-					while (max - remaining < widthf) {
+					// Drops trailing chars until the prefix fits in the space left, keeping at least
+					// the first char; after the loop the prefix is test.substring(0, j + 1). E.g.
+					// "abcd" where only "abc" fits: j ends at 2, prefix "abc", rest "d".
+					while (j > 0 && max - remaining < widthf) {
 						widthf = paint.measureText(test.substring(0, j));
 						j--;
 					}
@@ -132,10 +132,11 @@ public class SpanFlowTextView extends TextView {
 						rest.end = ((SpanSegment) o).end;
 						rest.text = test.substring(j + 1, test.length());
 						rest.span = ((SpanSegment) o).span;
-						// The remainder replaces the segment in place, and i-- makes the loop
-						// revisit it next. resort forces a line break before the prefix is added.
-						segments.set(i, rest);
-						i--;
+						// The prefix replaces the segment in place and the remainder follows it, so
+						// the loop visits the remainder next. resort forces a line break before the
+						// prefix is added.
+						segments.set(i, span3);
+						segments.add(i + 1, rest);
 						o = span3;
 						resort = true;
 					}
@@ -442,12 +443,11 @@ public class SpanFlowTextView extends TextView {
 		case MeasureSpec.AT_MOST:
 			result = specWidth;
 			break;
-		// Needs an Activity context; the cast below throws ClassCastException for any other
-		// Context.
+		// Reads the screen size through the window service of the context.
 		case MeasureSpec.UNSPECIFIED:
 			// 宽度不受限时取屏幕宽度
-			((Activity) context).getWindowManager().getDefaultDisplay()
-					.getMetrics(metrics);
+			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+					.getDefaultDisplay().getMetrics(metrics);
 			result = metrics.widthPixels;
 			break;
 		default:
@@ -484,12 +484,14 @@ public class SpanFlowTextView extends TextView {
 			height = 0;
 		}
 
-		// Padding is added in every mode, EXACTLY included, and the result is then raised to
-		// minHeight.
+		// Padding is added and the result is then raised to minHeight; an exact spec overrides
+		// both.
 		height = height + getCompoundPaddingTop()
 				+ getCompoundPaddingBottom();
 
 		height = Math.max(height, minHeight);
+		if (heightMode == MeasureSpec.EXACTLY)
+			height = specHeight;
 		setMeasuredDimension(width, height);
 	}
 
