@@ -344,6 +344,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 			onImagePickReset();
 			nicknameEdit.setText(user.getDisplayName());
 			sexGroup.check(user.getSex());
+			sex = user.getSex();
 		}
 	}
 
@@ -362,6 +363,9 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Radi
 		if (uploadThread == null || !uploadThread.isAlive()) {
 
 			UserInfo user = userManager.getUserInfo();
+			if (user == null) {
+				return;
+			}
 			// New values are written to the copy returned by copy(). Age is always sent as 18, and
 			// the sign is carried over from the current user.
 			UserInfo userCopy = user.copy();

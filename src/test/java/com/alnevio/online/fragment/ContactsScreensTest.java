@@ -134,7 +134,7 @@ public class ContactsScreensTest extends ScreenTestSupport {
 					}
 					return null;
 				}), null);
-		login(profile(1531, "", 0, "", ""));
+		login(profile(1531, "", 1, "", ""));
 		Bundle args = new Bundle();
 		args.putInt("key_chat_type", ChatType.CHAT_HOTEL.getValue());
 		ChatFragment chat = open(ChatFragment.class, args);
@@ -152,5 +152,7 @@ public class ContactsScreensTest extends ScreenTestSupport {
 		await(() -> received.contains("你好"));
 		// the area is the city of the fix taken when the session started
 		assertEquals("北京市", select(ann, 1531).getArea());
+		// the sex she had stays, as she did not touch it
+		assertEquals(1, select(ann, 1531).getSex());
 	}
 }
