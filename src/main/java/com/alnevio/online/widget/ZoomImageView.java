@@ -263,13 +263,13 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener{
 			return 1f;
 		}
 		final float maxImageSize = 4;
-		return Math.max(drawable.getIntrinsicWidth() / (float) viewWidth , drawable.getIntrinsicHeight()/(float)viewHeight) * maxImageSize;
+		return Math.max(1f, Math.max(drawable.getIntrinsicWidth() / (float) viewWidth , drawable.getIntrinsicHeight()/(float)viewHeight) * maxImageSize);
 	}
 	
 	public void zoomAroundPoint(float newScale, float fromX , float fromY){
 		final float cx = getWidth() / 2.0f;
 		final float cy = getHeight() / 2.0f;
-		translateBy(cx - fromX, cy - fromY);
+		suppMatrix.postTranslate(cx - fromX, cy - fromY);
 		zoomTo(newScale, cx, cy);
 	}
 	
