@@ -263,8 +263,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             h.selfNameText.setText(name);
             h.selfContentText.setText(h.message.getShowTime());
             h.selfAvatar.setOnClickListener(new EditUserInfoClickListener(this));
-            // currentUser is only assigned in notifyDataSetChanged, so that method must run before
-            // any own message is bound.
+            // currentUser is refreshed in notifyDataSetChanged and read here when not yet assigned.
+            if (currentUser == null) currentUser = AppContext.getInstance().getUserInfo();
             loadImage(true, "head_loading.png", currentUser.getHeadUrl(), h.selfAvatar, false);
 
             // Status 0 shows the progress bar, 1 hides both indicators, and 2 shows the unsent
