@@ -117,7 +117,7 @@ public class MemberGridAdapter extends BaseAdapter {
 	}
 
 	public void refreshAll() {
-		updateUser((UserInfo) null);
+		notifyDataSetChanged();
 	}
 
 	public void setGroupInfo(GroupInfo paramGroupInfo) {
