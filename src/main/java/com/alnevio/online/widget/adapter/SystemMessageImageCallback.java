@@ -13,6 +13,9 @@ class SystemMessageImageCallback implements ImageCallback {
                                ImageView imageView) {
         this.adapter = adapter;
         this.imageView = imageView;
+        // The image view remembers its latest callback, so a result for a message that the
+        // recycled row no longer shows is dropped.
+        imageView.setTag(this);
     }
 
     @Override
@@ -23,6 +26,9 @@ class SystemMessageImageCallback implements ImageCallback {
 
     @Override
     public void onLoaded(Object model) {
+        if (imageView.getTag() != this) {
+            return;
+        }
         if (model != null && model instanceof Bitmap) {
             imageView.setImageBitmap((Bitmap) model);
 
