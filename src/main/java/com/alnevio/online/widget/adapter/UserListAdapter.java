@@ -142,6 +142,10 @@ public class UserListAdapter extends BaseAdapter{
 		}else {
 
 			holder.nameText.setText(userId + "");
+			holder.headImage.setImageBitmap(imageLoader.loadBitmap(context,"head_loading.png"));
+			holder.layout.setBackgroundDrawable(null);
+			holder.sexIcon.setImageDrawable(null);
+			holder.ageText.setText("");
 			holder.checkCircle.setImageDrawable(									
 					imageLoader.getDrawable(context,
 							"circle_click_default.png"));
