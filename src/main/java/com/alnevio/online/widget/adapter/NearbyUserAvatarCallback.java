@@ -17,6 +17,9 @@ class NearbyUserAvatarCallback implements ImageCallback {
     {
         adapter = nearbyuseradapter;
         imageView = imageview;
+        // The avatar view remembers its latest callback, so a result for a user that the recycled
+        // cell no longer shows is dropped.
+        imageView.setTag(this);
     }
 
     @Override
@@ -28,6 +31,8 @@ class NearbyUserAvatarCallback implements ImageCallback {
     @Override
     public void onLoaded(Object obj)
     {
+        if(imageView.getTag() != this)
+            return;
         // A null result falls back to the loading placeholder. Any other result that is not a
         // Bitmap leaves the image unchanged.
         if(obj == null)
