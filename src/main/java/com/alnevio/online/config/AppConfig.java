@@ -32,7 +32,7 @@ public final class AppConfig {
 	/** 下载的表情包 */
 	public static String expressionPath = SDK_DIR + "/expression/";
 	/** 涂鸦保存后随消息发出 */
-	public static String messageSendListeners = SDK_DIR + "/graffiti/";
+	public static String graffitiDir = SDK_DIR + "/graffiti/";
 
 	/** 下载的敏感词库；没下载过时用 assets 里的 */
 	public static String sensitiveWordFile = cacheDir + "sensitive_words.txt";

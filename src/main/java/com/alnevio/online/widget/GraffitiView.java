@@ -116,7 +116,7 @@ public class GraffitiView extends View implements OnColorSelectedListener,
 		Bitmap canvasBitmap = getDrawingCache();
 		String saveFilePath = null;
 		if (canvasBitmap != null) {
-			saveFilePath = AppConfig.messageSendListeners
+			saveFilePath = AppConfig.graffitiDir
 					+ FileUtils.toSafeFileName("graffiti_"
 							+ System.currentTimeMillis() + ".png_");
 			FileOutputStream fos = null;
