@@ -105,7 +105,7 @@ public class FeedBackFragment extends BaseViewFragment  implements TextWatcher{
 		setTitle2(LocalizedStrings.getString("feedback"));
 		
 		commitButton.setOnClickListener(new FeedbackCommitListener(this));
-		if(prefStore.delete("feedback")){
+		if(prefStore.contains("feedback")){
 			feedbackEdit.setText(prefStore.getString("feedback", ""));
 
 		}else{

@@ -87,7 +87,7 @@ public class PreferenceStore {
     }
 
     public boolean delete(String key) {
-        return (TextUtils.isEmpty(key) ? false : this.dbHelper.existsKey(key));
+        return (TextUtils.isEmpty(key) ? false : this.dbHelper.deleteByKey(key));
     }
 
     public boolean putInt(String key, int value) {
@@ -142,7 +142,7 @@ public class PreferenceStore {
     }
 
     public boolean contains(String key) {
-        return (TextUtils.isEmpty(key) ? false : this.dbHelper.deleteByKey(key));
+        return (TextUtils.isEmpty(key) ? false : this.dbHelper.existsKey(key));
     }
 
     public boolean getBoolean(String key, boolean defVal) {
