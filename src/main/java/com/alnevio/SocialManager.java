@@ -148,7 +148,7 @@ public class SocialManager {
 	 * 当前游戏产品是否启用社区
 	 */
 	public static boolean isEnabled() {
-		boolean isEnabled = ServerApi.isProductShielded();
+		boolean isEnabled = ServerApi.isProductEnabled();
 		DebugLog.logDebug("是否启用社区:" + isEnabled);
 		return isEnabled;
 	}

@@ -42,7 +42,7 @@ public class ServerApi {
 	 * 当前产品是否启用社区: true when the server has the social part on for this product (it is not
 	 * shielded); false when it is shielded, unknown or the server cannot be reached.
 	 */
-	public static boolean isProductShielded() {
+	public static boolean isProductEnabled() {
 		JSONObject data = data(post("isProductShielded.do", buildCommonParams()));
 		return data != null && data.optBoolean("enabled", false);
 	}
