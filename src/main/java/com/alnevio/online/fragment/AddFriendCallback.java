@@ -15,12 +15,12 @@ class AddFriendCallback implements CallBack {
   }
 
   public void onFailed(String error) {
-    fragment.showLoading();
+    fragment.hideLoading();
     fragment.showToast(LocalizedStrings.getString("followfailed"));
   }
 
   public void onSuccessed() {
-    fragment.showLoading();
+    fragment.hideLoading();
     fragment.showToast(LocalizedStrings.getString("followsucceed"));
     fragment.postTitle(LocalizedStrings.getString("delete_friend"));
     // A local entry holding only the id keeps the cached list in step without a refetch.

@@ -14,13 +14,13 @@ class AvatarUploadCallback implements CallBack {
 
 	@Override
 	public void onFailed(String message) {
-		fragment.showLoading();
+		fragment.hideLoading();
 		fragment.showToast(message);
 	}
 
 	@Override
 	public void onSuccessed() {
-		fragment.showLoading();
+		fragment.hideLoading();
 		fragment.headImage.setImageBitmap(fragment.avatarBitmap);
 	}
 }

@@ -174,9 +174,9 @@ public abstract class BaseViewFragment extends BaseFragment {
 	 * This does nothing unless loading was enabled before the view was built. It goes through
 	 * post, so it can be called off the main thread.
 	 */
-	public void hideLoading() {
+	public void showLoading() {
 		if (this.loadingLayout != null)
-			post(new HideLoadingTask(this));
+			post(new ShowLoadingTask(this));
 	}
 
 	/**
@@ -196,9 +196,9 @@ public abstract class BaseViewFragment extends BaseFragment {
 		this.hasTitleBar = paramBoolean;
 	}
 
-	public void showLoading() {
+	public void hideLoading() {
 		if (this.loadingLayout != null)
-			post(new ShowLoadingTask(this));
+			post(new HideLoadingTask(this));
 	}
 
 	protected void setPageName(String paramString) {

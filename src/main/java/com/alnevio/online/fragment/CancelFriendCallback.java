@@ -13,12 +13,12 @@ class CancelFriendCallback implements CallBack {
   }
 
   public void onFailed(String error) {
-    fragment.showLoading();
+    fragment.hideLoading();
     fragment.showToast(LocalizedStrings.getString("cancelfailed"));
   }
 
   public void onSuccessed() {
-    fragment.showLoading();
+    fragment.hideLoading();
     // The friend is removed locally first; on failure the list and button stay unchanged.
     fragment.removeFriendFromList(userId);
     fragment.showToast(LocalizedStrings.getString("cancelfollow"));

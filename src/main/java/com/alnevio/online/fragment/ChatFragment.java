@@ -846,7 +846,7 @@ public class ChatFragment extends BaseViewFragment implements View.OnClickListen
 			} else {
 				// Shows the name cached in preferences while the group info is requested.
 				setTitle2(PreferenceStore.getInstance(activity).getString("grp_name" + groupId, ""));
-				hideLoading();
+				showLoading();
 				connectManager.requestGroupInfo(groupId, new GroupInfoCallback(this));
 			}
 			// fall through: rooms also register the group listeners

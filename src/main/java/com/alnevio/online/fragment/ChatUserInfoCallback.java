@@ -13,12 +13,12 @@ class ChatUserInfoCallback implements UserInfoListener {
   
   @Override
   public void onLoading() {
-    fragment.hideLoading();
+    fragment.showLoading();
   }
 
   @Override
   public void onSuccess(UserInfo data) {
-    fragment.showLoading();
+    fragment.hideLoading();
     // Success uses the display name; failure puts the raw target id into the same "chat_with"
     // format.
     fragment.setTitle2(String.format(
@@ -28,7 +28,7 @@ class ChatUserInfoCallback implements UserInfoListener {
 
   @Override
   public void onFailed() {
-    fragment.showLoading();
+    fragment.hideLoading();
     fragment.setTitle2(String.format(
         LocalizedStrings.getString("chat_with"),
         fragment.targetUserId));

@@ -17,18 +17,18 @@ class ConfirmExitListener implements DialogInterface.OnClickListener, CallBack {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.hideLoading();
+		fragment.showLoading();
 		fragment.connectManager.exitGroup(fragment.groupId, this);
 	}
 
 	@Override
 	public void onFailed(String message) {
-		fragment.showLoading();
+		fragment.hideLoading();
 		fragment.showToast(message);
 	}
 
 	@Override
 	public void onSuccessed() {
-		fragment.showLoading();
+		fragment.hideLoading();
 	}
 }

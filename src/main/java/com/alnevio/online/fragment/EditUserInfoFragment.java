@@ -623,9 +623,9 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
     }
 
     void startLocation() {
-        // Location work runs in the background, so the loading indicator is hidden first.
-        // onReceiveLocation shows it again once a fix arrives.
-        hideLoading();
+        // Location work runs in the background, so the loading overlay is shown first.
+        // onReceiveLocation hides it once a fix arrives.
+        showLoading();
         locationClient = new LocationClient(activity.getApplicationContext());
         locationClient.registerLocationListener(this);
         LocationClientOption option = new LocationClientOption();
@@ -769,7 +769,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
             return;
         }
 
-        hideLoading();
+        showLoading();
 
         // No second save starts while an avatar upload is still running.
         if (uploadTask != null && uploadTask.isAlive()) {
@@ -809,7 +809,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
             showToast(LocalizedStrings.getString("sensitive_warn_tip"));
             return;
         }
-        hideLoading();
+        showLoading();
 
 
         // Saving runs off the UI thread. The thread gets this fragment, the upload flag and the
@@ -824,7 +824,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         // stopped, so later fixes are not used.
         if (location != null) {
             this.location = location;
-            showLoading();
+            hideLoading();
 
             // 自动定位，用户选择位置是否为空
             String city = this.location.getCity();

@@ -104,7 +104,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
 
         // 当前没加载
         if (groupInfo == null) {
-            hideLoading();
+            showLoading();
             connectManager.requestGroupInfo(groupId, new GroupLoadCallback(this, groupId));
         } else bindGroup(groupInfo);
     }
@@ -524,7 +524,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
             if (avatarBitmap == null)
                 showToast(LocalizedStrings.getString("get_pic_failed"));
             else {
-                hideLoading();
+                showLoading();
                 connectManager.uploadGroupHead(groupId, bytes, new AvatarUploadCallback(this));
             }
         } else showToast(LocalizedStrings.getString("get_pic_failed"));

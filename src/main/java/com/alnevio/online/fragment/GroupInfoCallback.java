@@ -26,7 +26,7 @@ class GroupInfoCallback implements CallBack {
         fragment.setTitle2("unknow");
       } // end of if
     } // end of if
-    fragment.showLoading();
+    fragment.hideLoading();
   }
   
   @Override
@@ -38,6 +38,6 @@ class GroupInfoCallback implements CallBack {
     } else {
       fragment.setTitle2(info.grpName);
     } // end of if
-    fragment.showLoading();
+    fragment.hideLoading();
   }
 }

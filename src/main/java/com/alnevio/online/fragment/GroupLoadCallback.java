@@ -18,13 +18,13 @@ class GroupLoadCallback implements CallBack {
 
 	@Override
 	public void onFailed(String message) {
-		fragment.showLoading();
+		fragment.hideLoading();
 		fragment.showToast(message);
 	}
 
 	@Override
 	public void onSuccessed() {
-		fragment.showLoading();
+		fragment.hideLoading();
 		GroupInfo group = fragment.connectManager.getGroupInfoMap().get(groupId);
 		if (group != null) {
 			fragment.groupInfo = group;

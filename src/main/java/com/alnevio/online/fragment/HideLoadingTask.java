@@ -3,8 +3,8 @@ package com.alnevio.online.fragment;
 import android.view.View;
 
 /**
- * Callers call hideLoading before their work and showLoading after it, so this runs when the work
- * starts: the overlay covers the page.
+ * Callers call showLoading before their work and hideLoading after it, so this runs when the work
+ * ends: the overlay goes away.
  */
 class HideLoadingTask implements Runnable {
 	final BaseViewFragment fragment;
@@ -15,6 +15,6 @@ class HideLoadingTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.loadingLayout.setVisibility(View.VISIBLE);
+		this.fragment.loadingLayout.setVisibility(View.GONE);
 	}
 }

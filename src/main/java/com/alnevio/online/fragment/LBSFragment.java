@@ -513,8 +513,8 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 
 	void startLocation()
 	{
-		// 隐藏加载进度条
-		hideLoading();
+		// 显示加载进度条
+		showLoading();
 		locationClient = new LocationClient(activity.getApplicationContext());// 声明LocationClient类
 		locationClient.registerLocationListener(this);// 注册监听函数
 		LocationClientOption option = new LocationClientOption();
@@ -545,7 +545,7 @@ public class LBSFragment extends BaseViewFragment implements View.OnClickListene
 		}
 		loadedIds.clear();
 		listView.stopHeaderLoading(false);
-		hideLoading();
+		showLoading();
 		listView.setSelection(0);
 		page = 0;
 		int MODE_REFRESH = 0;

@@ -138,7 +138,7 @@ public class LatestNewsFragment extends BaseViewFragment implements AdapterView.
 		connectManager.registerListener(this);
 
 		setTitle2(LocalizedStrings.getString("latestnews"));
-		hideLoading();
+		showLoading();
 
 		new NewsLoadThread(this).start();
 

@@ -25,7 +25,7 @@ class PostUsersTask implements Runnable {
 
   @Override
   public void run() {
-    fragment.showLoading();
+    fragment.hideLoading();
     if (mode == 0) {
       fragment.userList.clear();
       fragment.listView.stopHeaderLoading(false);

@@ -49,7 +49,7 @@ class SaveUserInfoThread extends Thread implements CallBack {
   public void onFailed(String error) {
     fragment.post(new Runnable() {
       public void run() {
-        fragment.showLoading();
+        fragment.hideLoading();
         fragment.showToast(LocalizedStrings.getString("sava_userinfo_failed"));
       }
     });
@@ -61,7 +61,7 @@ class SaveUserInfoThread extends Thread implements CallBack {
     UserInfoCache.getUserInfoCache().put(userInfo.getSdkUserId(), userInfo);
     fragment.post(new Runnable() {
       public void run() {
-        fragment.showLoading();
+        fragment.hideLoading();
         fragment.showToast(LocalizedStrings.getString("sava_userinfo_successed"));
         // The saved profile is now the one shown, so leaving the screen finds nothing unsaved.
         fragment.loadUserInfo();

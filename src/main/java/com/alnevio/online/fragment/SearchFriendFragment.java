@@ -80,7 +80,7 @@ public class SearchFriendFragment extends BaseViewFragment implements OnClickLis
 	 * handed to the callback so it can tell the two apart.
 	 */
 	private void searchUsers(String keyword, int pageIndex, int what) {
-		hideLoading();
+		showLoading();
 
 		connectManager.getChatManager().searchUserByNickName(keyword, 20, pageIndex,
 				new UserSearchCallback(this, what));

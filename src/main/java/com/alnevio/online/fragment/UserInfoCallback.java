@@ -23,13 +23,13 @@ class UserInfoCallback implements UserInfoListener {
 
   @Override
   public void onSuccess(UserInfo data) {
-    fragment.showLoading();
+    fragment.hideLoading();
     fragment.bindUserInfo(data);
   }
 
   @Override
   public void onFailed() {
-    fragment.showLoading();
+    fragment.hideLoading();
     fragment.showToast(LocalizedStrings.getString("get_userinfo_failed"));
     // With no user data, the default head is shown and the name and both action buttons are
     // hidden.

@@ -360,21 +360,21 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 	 */
 	private void loadUserInfo(long userId)
 	{
-		hideLoading();
+		showLoading();
 		UserInfoCache.fetchUserInfo(handler, userId, new GetUserCallback()
 		{
 
 			@Override
 			public void onSuccess(UserInfo userInfo)
 			{
-				showLoading();
+				hideLoading();
 				bindUserInfo(userInfo);
 			}
 
 			@Override
 			public void onError(ErrorCode errorCode)
 			{
-				hideLoading();
+				showLoading();
 				showToast(errorCode.getMessage());
 			}
 		}, true);
@@ -643,7 +643,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 
 		if (connectManager.getChatManager() != null)
 		{
-			hideLoading();
+			showLoading();
 			connectManager.getChatManager().addFriend(sid, tuid, 1, new CallBackForwarder(connectManager, new AddFriendCallback(this, tuid)));
 		}
 	}
@@ -656,7 +656,7 @@ public class UserInfoFragment extends BaseViewFragment implements OnClickListene
 
 		if (connectManager.getChatManager() != null)
 		{
-			hideLoading();
+			showLoading();
 			connectManager.getChatManager().deleteFriend(sid, tuid, 1, new CallBackForwarder(connectManager, new CancelFriendCallback(this, tuid)));
 		}
 

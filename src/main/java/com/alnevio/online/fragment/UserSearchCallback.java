@@ -22,7 +22,7 @@ class UserSearchCallback implements OnSearchUserListener {
   public void onFailed(String error) {
     fragment.post(new Runnable() {
       public void run() {
-        fragment.showLoading();
+        fragment.hideLoading();
         fragment.userListView.stopHeaderLoading(false);
         fragment.userListView.stopFooterLoading();
         fragment.showToast(LocalizedStrings.getString("get_data_err"));
@@ -34,7 +34,7 @@ class UserSearchCallback implements OnSearchUserListener {
   public void onSuccessed(final long[] userIds) {
     fragment.post(new Runnable() {
       public void run() {
-        fragment.showLoading();
+        fragment.hideLoading();
         if (what == 0) {
           fragment.userIds.clear();
           fragment.userListView.stopHeaderLoading(false);
