@@ -32,7 +32,7 @@ public class UsingHelpFragment extends BaseViewFragment
 	protected String type;
 
 	// builds and loads the help page for the requested type when no url was given
-	Thread loadThread = new HelpLoadThread(this);
+	Thread loadThread;
 	WebChromeClient chromeClient = new HelpChromeClient(this);
 	WebViewClient viewClient = new WebViewClient()
 	{
