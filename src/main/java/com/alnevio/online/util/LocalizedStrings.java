@@ -67,11 +67,11 @@ public class LocalizedStrings {
             switch(lang){
                 // 繁体中文
                 case TW: {
-                    break;
+                    // no strings file of its own: falls through to the simplified Chinese one
                 }
                 // 英文
                 case EN:{
-                    break;
+                    // no strings file of its own: falls through to the simplified Chinese one
                 }
                 // 简体中文
                 default:{
