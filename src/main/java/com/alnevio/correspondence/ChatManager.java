@@ -333,7 +333,9 @@ public class ChatManager {
 
     /**
      * A user-info answer names no request, and the client's send pool may reorder requests: one
-     * query is in flight at a time, so each answer reaches the listener that asked for it.
+     * query is in flight at a time, so each answer reaches the listener that asked for it. An
+     * answer that comes after its query timed out names other users, and the next query waits on
+     * for its own.
      */
     public void selectUserInfo(long[] userIds, OnSelectUserInfoCallBackListener listener) {
         synchronized (userInfoQueries) {
@@ -345,10 +347,18 @@ public class ChatManager {
         sendUserInfoQuery(userIds, listener);
     }
 
-    private void sendUserInfoQuery(long[] userIds, final OnSelectUserInfoCallBackListener listener) {
+    private void sendUserInfoQuery(final long[] userIds, final OnSelectUserInfoCallBackListener listener) {
         request("onQueryUserInfoResult", new OnSelectUserInfoCallBackListener() {
             @Override
             public void onSuccessed(ZXIN.UserInfo[] userInfos) {
+                boolean asked = userInfos == null || userInfos.length == 0;
+                for (int i = 0; !asked && i < userIds.length; i++) {
+                    asked = userIds[i] == userInfos[0].userIdinfo.uuid;
+                }
+                if (!asked) {
+                    connectionListener.registerListener("onQueryUserInfoResult", this);
+                    return;
+                }
                 nextUserInfoQuery();
                 if (listener != null) {
                     listener.onSuccessed(userInfos);

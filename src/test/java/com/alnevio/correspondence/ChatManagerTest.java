@@ -346,6 +346,14 @@ public class ChatManagerTest {
 		for (int i = 0; i < results.length; i++) {
 			assertEquals(182 + i % 2, ((UserInfo[]) results[i].ok()[1])[0].userIdinfo.uuid);
 		}
+		// The server is busy past the first query's timeout: its late answer doesn't go to the next query.
+		Result late = call(), next = call();
+		synchronized (server) {
+			a.chat.selectUserInfo(new long[] { 182 }, late);
+			a.chat.selectUserInfo(new long[] { 183 }, next);
+			late.failed();
+		}
+		assertEquals(183, ((UserInfo[]) next.ok()[1])[0].userIdinfo.uuid);
 	}
 
 	@Test
