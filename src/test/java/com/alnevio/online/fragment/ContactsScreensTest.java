@@ -18,6 +18,7 @@ import com.alnevio.online.enums.ChatType;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.util.LocalizedStrings;
 import com.alnevio.online.util.ServerApi;
+import com.alnevio.online.widget.FriendItemView;
 import com.alnevio.online.widget.ImageCaptionView;
 import com.alnevio.online.widget.UserInfoDialog;
 
@@ -100,6 +101,13 @@ public class ContactsScreensTest extends ScreenTestSupport {
 		final GridView grid = field(friends.loadingDialog, "gridView");
 		await(() -> grid.getChildCount() == 2);
 		grid.getChildAt(((UserInfo) grid.getAdapter().getItem(0)).getSdkUserId() == 2513 ? 0 : 1).performClick();
+		// A new batch moves the users along the recycled rows, and each row shows its own user's tick.
+		user(profile(2511, "卡尔", 0, "三", "上海市"));
+		((View) field(friends.loadingDialog, "changeButton")).performClick();
+		await(() -> grid.getChildCount() == 3);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(((UserInfo) grid.getAdapter().getItem(i)).getSdkUserId() == 2513, ((FriendItemView) grid.getChildAt(i)).getCheckBox().isChecked());
+		}
 		((View) field(friends.loadingDialog, "addFriendButton")).performClick();
 		await(() -> friends(bob, 2513).contains(1511L) && friends.listView.getAdapter().getCount() == 1);
 	}

@@ -94,6 +94,9 @@ public class CheckableUserAdapter extends BaseAdapter {
 		
 		holder.checkBox.setFocusable(false);//不抢占焦点
 		CheckBox checkBox=holder.checkBox;
+		// A recycled row shows this user's own tick, set before the listener so no id is added twice.
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(checkedUserIds.contains(Long.valueOf(userInfo.getSdkUserId())));
 		checkBox.setTag(userInfo);
 		checkBox.setOnCheckedChangeListener
 		(new CheckChangeListener(this, checkBox));		
