@@ -16,6 +16,7 @@ public class UserGame extends Domain {
 
     public void fromJson(JSONObject json) {
         gameId = JsonUtils.getString(json, "id", "");
+        name = JsonUtils.getString(json, "name", "");
         String icon = JsonUtils.getString(json, "icon", (String) null);
         // A blank or absent icon leaves iconUrl unchanged, "" on a new object, instead of the bare
         // host prefix.
