@@ -12,7 +12,7 @@ public enum SourceType {
 	CHAT(3),
 	ROOMCHAT(4),
 	FRIEND(5),
-	NEWSTATE(5);
+	NEWSTATE(6);
 
 	
 	private int value;
