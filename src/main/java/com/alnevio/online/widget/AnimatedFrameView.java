@@ -1,5 +1,6 @@
 package com.alnevio.online.widget;
 
+import android.content.Context;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,8 +9,8 @@ public class AnimatedFrameView extends FrameLayout {
 	private Animation animation;
 	private ImageView animatedView;
 
-	protected AnimatedFrameView() {
-		super(null);
+	protected AnimatedFrameView(Context context) {
+		super(context);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.alnevio.online.widget;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -256,7 +257,7 @@ public abstract class PullDragLayout extends LinearLayout {
 		getContentView().setLongClickable(longClickable);
 	}
 
-	protected PullDragLayout() {
-		super(null);
+	protected PullDragLayout(Context context) {
+		super(context);
 	}
 }
