@@ -197,6 +197,10 @@ public class UserInfo extends Domain implements Cloneable{
         this.isFriend = isFriend;
     }
 
+    public boolean isFriend() {
+        return isFriend;
+    }
+
     public void setGames(String[] games) {
         this.games = games;
     }

@@ -786,7 +786,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements DatePicker
         tmpusr.setArea(area);
         if (user != null) {
             tmpusr.setSdkUserId(user.getSdkUserId());
-            tmpusr.setFriend(user.isBlocked());
+            tmpusr.setFriend(user.isFriend());
         }
         // Upload only when a local file was picked and differs from the stored head URL. The copy
         // then carries the local path as its head URL.
